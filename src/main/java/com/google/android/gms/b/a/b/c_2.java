@@ -1,0 +1,3 @@
+package com.google.android.gms.b.a.b;
+
+public interface c_2 extends com.google.android.gms.common.a.a_2 {}

@@ -1,0 +1,4 @@
+package com.jalletec;
+
+public final class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.solvelio;
+
+/**
+ * Final class with no members; it declares no constants.
+ */
+public final class AttrIds {
+}

@@ -1,0 +1,17 @@
+package com.solvelio.CusWidget;
+
+import android.view.View;
+
+class BarRightClickListener implements View.OnClickListener {
+    final WebPageFragment fragment;
+
+    BarRightClickListener(WebPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (fragment.webView != null && fragment.webView.getRefreshableView() != null)
+            fragment.webView.getRefreshableView().loadUrl("javascript:nativeCore.barRightClick()");
+    }
+}

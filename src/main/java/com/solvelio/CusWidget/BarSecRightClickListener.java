@@ -1,0 +1,20 @@
+package com.solvelio.CusWidget;
+
+import android.view.View;
+
+class BarSecRightClickListener implements View.OnClickListener {
+    final WebPageFragment fragment;
+
+    BarSecRightClickListener(WebPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (fragment.webView != null && fragment.webView.getRefreshableView() != null)
+            fragment.webView
+                    .getRefreshableView()
+                    .loadUrl(
+                            "javascript:nativeCore.setBarSecRightButtonCallback()");
+    }
+}

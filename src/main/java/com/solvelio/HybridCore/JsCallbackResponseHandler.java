@@ -1,0 +1,58 @@
+package com.solvelio.HybridCore;
+
+import android.os.Message;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.utils.AppLog;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class JsCallbackResponseHandler extends AsyncHttpResponseHandler {
+
+    final HybridJsBridge hybObj;
+    private final String successCallback;
+    private final String failureCallback;
+
+    JsCallbackResponseHandler(HybridJsBridge hybridJsBridge, String success, String failure) {
+        super();
+        hybObj = hybridJsBridge;
+        successCallback = success;
+        failureCallback = failure;
+    }
+
+    @Override
+    public void onFailure(Throwable arg0, String arg1) {
+        super.onFailure(arg0, arg1);
+        AppLog.debug("onFailure", "onFailure=" + arg1);
+
+        Message message = new Message();
+        message.what = 6;
+        message.obj = "javascript:" + failureCallback + "('无响应')";
+        hybObj.hybWebView.handler.sendMessage(message);
+    }
+
+    @Override
+    public void onSuccess(int arg0, String arg1) {
+        super.onSuccess(arg0, arg1);
+        AppLog.debug("onSuccess", "onSuccess=" + arg1);
+
+        Message message = new Message();
+        message.what = 6;
+        try {
+            if (arg1.indexOf("[") == 0) {
+                JSONArray withArray = new JSONArray(arg1);
+                message.obj = "javascript:" + successCallback + "(" + withArray.toString() + ")";
+            } else {
+                JSONObject withObject = new JSONObject(arg1);
+                message.obj = "javascript:" + successCallback + "(" + withObject.toString() + ")";
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AppLog.debug("onSuccess", "message.obj=" + message.obj);
+
+        hybObj.hybWebView.handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,25 @@
+package com.solvelio.HybridCore;
+
+import android.view.ViewTreeObserver;
+
+class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final HyWebFrame frame;
+
+    KeyboardLayoutListener(HyWebFrame hyWebFrame) {
+        frame = hyWebFrame;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        if (frame.clickCount == 0) {
+            frame.clickCount = frame.getBottom();
+            frame.intercepting = false;
+        } else if (frame.clickCount > frame.getBottom()) {
+            // 弹框
+            frame.intercepting = true;
+        } else if (frame.clickCount <= frame.getBottom()) {
+            // 收起
+            frame.intercepting = false;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.solvelio.HybridCore;
+
+class ManagerHolder {
+    static CacheUpdateManager instance = new CacheUpdateManager();
+}

@@ -1,0 +1,5 @@
+package com.solvelio.HybridCore;
+
+public interface WebLoadFinishListener {
+    void onLoadFinish();
+}

@@ -1,0 +1,11 @@
+package com.solvelio.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UploadItem {
+    public String name;
+    public String path;
+    public String description;
+    public List entries = new ArrayList();
+}
