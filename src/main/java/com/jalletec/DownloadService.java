@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.d.AppUtil;
+import com.util.AppUtil;
 
 import java.util.Date;
 

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import com.solvelio.HybridCore.WebSettings;
 import com.solvelio.LayoutIds;
 import com.solvelio.ViewIds;
-import lib.image.loader.ImageLoader;
+import media.image.loader.ImageLoader;
 
 /**
  * Bottom tab bar built from a JSON array; each tab's parent view id is its index, which

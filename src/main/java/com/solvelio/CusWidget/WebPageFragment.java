@@ -20,7 +20,7 @@ import com.solvelio.HybridCore.HybridJsBridge;
 import com.solvelio.HybridCore.HyWebFrame;
 import com.solvelio.HybridCore.WebSettings;
 
-import image.loader.core.ImageLoader;
+import media.image.loader.ImageLoader;
 
 public class WebPageFragment extends Fragment implements BarLeftListener, StringResultListener, StringErrorListener {
 
@@ -58,7 +58,7 @@ public class WebPageFragment extends Fragment implements BarLeftListener, String
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        imageLoader = ImageLoader.create(getActivity());
+        imageLoader = ImageLoader.getInstance(getActivity());
         actionBar = (ActionbarTitle) rootView.findViewById(ViewIds.actionbar);
         failImage = (ImageView) rootView.findViewById(ViewIds.ivFailLoad);
         if (hideTitleBar) {
@@ -107,7 +107,7 @@ public class WebPageFragment extends Fragment implements BarLeftListener, String
     }
 
     @Override
-    public void setLeftButton(String text) {
+    public void setBarLeftButton(String text) {
         if (text.contains(".png")) {
             actionBar.leftButton.setVisibility(View.GONE);
             actionBar.leftImageButton.setVisibility(View.VISIBLE);

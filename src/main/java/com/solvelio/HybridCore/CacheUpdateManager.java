@@ -31,7 +31,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.appinfo.AppUtil;
+import com.util.AppUtil;
 
 public class CacheUpdateManager {
     String cacheRoot;
@@ -93,7 +93,7 @@ public class CacheUpdateManager {
     void requestConfig(Context context) {
         RequestParams params = new RequestParams();
         HttpHelper.request(context, "get",
-                WebSettings.getWebRoot(context) + configPath,
+                cacheRoot + configPath,
                 params, new ConfigRequestHandler(this, context));
     }
 

@@ -18,7 +18,7 @@ import com.solvelio.callback.IndexListener;
 import com.solvelio.callback.StringErrorListener;
 import com.solvelio.callback.StringResultListener;
 import com.loopj.android.http.RequestParams;
-import com.utils.AppLog;
+import com.util.AppLog;
 
 import java.io.File;
 

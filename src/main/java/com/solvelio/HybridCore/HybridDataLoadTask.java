@@ -161,7 +161,7 @@ class HybridDataLoadTask extends AsyncTask<Context, Integer, CacheParams> {
             editor.commit();
 
             WebSettings.setWebRoot(context, result.value);
-            cacheUpdateManager.initQuickVisitAPIs(context);
+            cacheUpdateManager.requestConfig(context);
         } else {
             // 如果初始化失败，弹出一个对话框
             AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -137,7 +137,7 @@ public class HybridJsBridge {
 			}
 			
 			mIntent.putExtra("inputMode", mInputMode);
-			mIntent.putExtra("url", HybCommon.getWebRoot(mContxt)+"/"+path);
+			mIntent.putExtra("url", WebSettings.getWebRoot(mContxt)+"/"+path);
 			Message mMessage = new Message();
 			mMessage.what = 7;
 			mMessage.obj = mIntent;
@@ -335,7 +335,7 @@ public class HybridJsBridge {
 			ChoiceDialog.show(
 					mContxt,
 					mJSONObject.getString("data"),
-					new DialogInterfaceCallbackListener(), 
+					new SelectDialogListener(this), 
 					mJSONObject.getString("title"), 
 					mJSONObject.getInt("defaultSelect")
 					);

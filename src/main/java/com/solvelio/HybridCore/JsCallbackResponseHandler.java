@@ -3,7 +3,7 @@ package com.solvelio.HybridCore;
 import android.os.Message;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.utils.AppLog;
+import com.util.AppLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;

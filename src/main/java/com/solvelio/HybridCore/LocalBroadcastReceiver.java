@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.utils.AppLog;
-import com.utils.AppUtil;
+import com.util.AppLog;
+import com.util.AppUtil;
 
 class LocalBroadcastReceiver extends BroadcastReceiver {
     final HybWebView hybWebView;

@@ -21,7 +21,7 @@ public class ProgressChromeClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int progress) {
 		if (frame.progressListener != null)
-			frame.progressListener.onProgress(progress);
+			frame.progressListener.onIndex(progress);
 		super.onProgressChanged(view, progress);
 	}
 }

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 
 import com.solvelio.AnimIds;
-import com.utils.AppLog;
+import com.util.AppLog;
 
 import java.io.File;
 
@@ -80,7 +80,7 @@ class WebViewHandler extends Handler {
                 break;
             case 13:
                 if (hybWebView.barLeftListener != null) {
-                    hybWebView.barLeftListener.onBarLeftButton(msg.obj.toString());
+                    hybWebView.barLeftListener.setBarLeftButton(msg.obj.toString());
                 }
                 break;
             case 14:
@@ -94,7 +94,7 @@ class WebViewHandler extends Handler {
                 break;
             case 16: // 网页端调用安卓的back
                 if (hybWebView.androidBackListener != null) {
-                    hybWebView.androidBackListener.onBackPress((Boolean) msg.obj);
+                    hybWebView.androidBackListener.setAndroidBackPress((Boolean) msg.obj);
                 }
                 break;
             case 0:

@@ -12,7 +12,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.solvelio.HybridCore.HybWebView;
 import com.solvelio.HybridCore.HybridJsBridge;
 import com.hyphenate.chatuidemo.NativeObj;
-import com.log.AppLog;
+import com.util.AppLog;
 
 public class HYBJsObjCModelCoach extends HybridJsBridge{
 	private NativeObj nativeObj;

@@ -97,7 +97,7 @@ public class ChatRowYueCell extends EaseChatRow {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setAction("com.solvelio.HybridCore.HybWebView.BROAD_CAST_ACTION");
-                intent.putExtra("packageName", AppUtil.getAppPackageName(getContext()));
+                intent.putExtra("packageName", AppUtil.getPackageName(getContext()));
                 intent.putExtra("key", "hx_chat_item_dingdan_click");
                 // The click only broadcasts the order id as "value"; nothing in this row changes.
                 intent.putExtra("value", dingdanIdfinal);

@@ -1,0 +1,6 @@
+package com.solvelio.model;
+
+public class PhotoItem {
+    public String path;
+    public boolean selected;
+}

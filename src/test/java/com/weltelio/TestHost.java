@@ -1,0 +1,73 @@
+package com.weltelio;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.solvelio.HybridCore.HybridJsBridge;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import upgradeserver.UpgradeServer;
+
+/** What the host does for the app in tests: the server, the main looper, starting activities. */
+public class TestHost {
+	public static UpgradeServer startServer() throws Exception {
+		File extra = Files.createTempDirectory("upgrade").toFile();
+		return new UpgradeServer(extra, 80);
+	}
+
+	/** Runs the main looper until cond holds, at most twenty seconds. */
+	public static void waitUntil(BooleanSupplier cond) {
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean())
+				return;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out");
+	}
+
+	/** Starts the activity that from asked the host to start. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T startNext(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	public static WebView webView(View root) {
+		if (root instanceof WebView)
+			return (WebView) root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				WebView found = webView(((ViewGroup) root).getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	public static String lastUrl(Activity activity) {
+		return shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl();
+	}
+
+	public static HybridJsBridge bridge(Activity activity) {
+		return (HybridJsBridge) shadowOf(webView(activity.getWindow().getDecorView()))
+				.getJavascriptInterface("NativeObj");
+	}
+}
