@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UpgradeServer {
@@ -33,7 +34,13 @@ public class UpgradeServer {
 	public UpgradeServer(File extra, int port) throws IOException {
 		this.extra = extra;
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/", this::handle);
+		server.createContext("/", ex -> {
+			try {
+				handle(ex);
+			} catch (JSONException e) {
+				throw new IOException(e);
+			}
+		});
 		server.start();
 	}
 
@@ -41,7 +48,7 @@ public class UpgradeServer {
 		server.stop(0);
 	}
 
-	private void handle(HttpExchange ex) throws IOException {
+	private void handle(HttpExchange ex) throws IOException, JSONException {
 		String path = ex.getRequestURI().getPath();
 		requests.add(ex.getRequestMethod() + " " + path);
 		byte[] body = ex.getRequestBody().readAllBytes();
@@ -75,7 +82,7 @@ public class UpgradeServer {
 	}
 
 	/** Keeps the file part under extra/uploads and answers what it received. */
-	private byte[] upload(String contentType, byte[] body) throws IOException {
+	private byte[] upload(String contentType, byte[] body) throws IOException, JSONException {
 		String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
 		String text = new String(body, StandardCharsets.ISO_8859_1);
 		JSONObject params = new JSONObject();
