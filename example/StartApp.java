@@ -3,6 +3,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 
 import com.weltelio.AppStartActivity;
@@ -14,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import upgradeserver.UpgradeServer;
 
@@ -23,8 +27,8 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		UpgradeServer server = TestHost.startServer();
-		Activity screen = Robolectric.buildActivity(AppStartActivity.class).setup().get();
-		print(screen);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), AppStartActivity.class));
 		for (int i = 0; i < 5; i++) {
 			Activity current = screen;
 			try {
@@ -32,8 +36,7 @@ public class StartApp {
 			} catch (AssertionError timedOut) {
 				break;
 			}
-			screen = TestHost.startNext(current);
-			print(screen);
+			screen = open(shadowOf(current).getNextStartedActivity());
 		}
 		View root = screen.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -44,10 +47,17 @@ public class StartApp {
 		server.stop();
 	}
 
-	private static void print(Activity screen) {
-		Intent intent = screen.getIntent();
-		String url = TestHost.webView(screen.getWindow().getDecorView()) == null ? "" : TestHost.lastUrl(screen);
+	/** Creates the screen, prints it with the URL its web view loaded, then shows it. */
+	@SuppressWarnings("unchecked")
+	private static Activity open(Intent intent) throws Exception {
+		ActivityController<Activity> controller = Robolectric.buildActivity(
+				(Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).create();
+		Activity screen = controller.get();
+		android.webkit.WebView webView = TestHost.webView(screen.getWindow().getDecorView());
+		String url = webView == null ? "" : webView.getUrl();
 		System.out.println("screen: " + screen.getClass().getName() + " title=\""
 				+ (intent.hasExtra("title") ? intent.getStringExtra("title") : screen.getTitle()) + "\" url=" + url);
+		controller.start().resume().visible();
+		return screen;
 	}
 }

@@ -9,23 +9,31 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.solvelio.CusWidget.ActionbarBack;
 import com.solvelio.HybridCore.WebSettings;
 
 import java.io.File;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import upgradeserver.UpgradeServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 	static final String ROOT = "file:///mnt/sdcard/.hybrid_coach/upZip/HuaTi_coach";
+
+	@Before
+	public void mountSdcard() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
 
 	private Intent start(AppStartActivity activity) {
 		TestHost.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -67,6 +75,7 @@ public class StartFlowTest {
 		TestHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
 	}

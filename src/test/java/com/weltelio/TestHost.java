@@ -27,14 +27,17 @@ public class TestHost {
 		return new UpgradeServer(extra, 80);
 	}
 
-	/** Runs the main looper until cond holds, at most twenty seconds. */
+	/**
+	 * Runs the main looper until cond holds, at most twenty seconds. It idles often: async-http
+	 * 1.4.4 keeps its response handlers weakly, so a reply left long in the queue can meet a GC.
+	 */
 	public static void waitUntil(BooleanSupplier cond) {
-		for (int i = 0; i < 1000; i++) {
+		for (int i = 0; i < 20000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (cond.getAsBoolean())
 				return;
 			try {
-				Thread.sleep(20);
+				Thread.sleep(1);
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
