@@ -44,6 +44,10 @@ public class UpgradeServer {
 		server.start();
 	}
 
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
 	public void stop() {
 		server.stop(0);
 	}

@@ -12,7 +12,6 @@ import android.webkit.WebView;
 
 import com.solvelio.HybridCore.HybridJsBridge;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -22,9 +21,14 @@ import upgradeserver.UpgradeServer;
 
 /** What the host does for the app in tests: the server, the main looper, starting activities. */
 public class TestHost {
+	/** The upgrade server where the app's start looks for it, port 80. */
 	public static UpgradeServer startServer() throws Exception {
-		File extra = Files.createTempDirectory("upgrade").toFile();
-		return new UpgradeServer(extra, 80);
+		return startServer(80);
+	}
+
+	/** Port 0 picks a free port: http://upgrade.sportsapp.example:PORT/ reaches it. */
+	public static UpgradeServer startServer(int port) throws Exception {
+		return new UpgradeServer(Files.createTempDirectory("upgrade").toFile(), port);
 	}
 
 	/**
