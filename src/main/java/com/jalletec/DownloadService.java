@@ -135,13 +135,13 @@ public class DownloadService extends Service {
 
 		try {
 			this.startId = startId;
-			url = intent.getExtras().getString("url");
-			sdCardPath = intent.getExtras().getString("SDCardPath");
-			fileName = intent.getExtras().getString("fileName");
-			iconId = intent.getExtras().getInt("iconId", 0);
-			showProgressDialog = intent.getExtras().getBoolean(
-					"isShowProcessDlg");
 			if (!isDownloadRunning(context)) {
+				url = intent.getExtras().getString("url");
+				sdCardPath = intent.getExtras().getString("SDCardPath");
+				fileName = intent.getExtras().getString("fileName");
+				iconId = intent.getExtras().getInt("iconId", 0);
+				showProgressDialog = intent.getExtras().getBoolean(
+						"isShowProcessDlg");
 				setDownloadRunning(context, true);
 				new DownloadTask(this).execute();
 				saveDownloadInfo(this, 0, "");

@@ -64,7 +64,6 @@ class DownloadTask extends AsyncTask<Void, Integer, Void> {
 						apkFile);
 				byte[] buffer = new byte[1024 * 10];
 				int downloadedSize = 0;
-				cancelled = false;
 				while (!cancelled && (length = is.read(buffer)) != -1) {
 					Log.e("DownloadService", "downloading:" + length);
 					fileOutputStream.write(buffer, 0, length);

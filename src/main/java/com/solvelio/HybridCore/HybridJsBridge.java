@@ -585,7 +585,7 @@ public class HybridJsBridge {
 			startMinPick.setMinValue(0);
 			startMinPick.setDisplayedValues(minList.toArray(new String[0]));
 			startMinPick.setWrapSelectorWheel(true);
-			startMinPick.setValue(startMin);
+			startMinPick.setValue(startMin/minInterval);
 
 			NumberPicker endHourPick = (NumberPicker) view.findViewById(ViewIds.npEndHour);
 			endHourPick.setMaxValue(23);
@@ -597,7 +597,7 @@ public class HybridJsBridge {
 			endMinPick.setMinValue(0);
 			endMinPick.setDisplayedValues(minList.toArray(new String[0]));
 			endMinPick.setWrapSelectorWheel(true);
-			endMinPick.setValue(endMin);
+			endMinPick.setValue(endMin/minInterval);
 			
 			
 			

@@ -35,7 +35,7 @@ public class ImageUploader {
     public ImageUploader(Context context, JSONArray array, double quality, String url, RequestParams params, Handler handler, long maxSize) {
 
         this.context = context;
-        this.quality = (int) (quality * 100);
+        this.quality = (int) quality;
         this.url = url;
         this.params = params;
 

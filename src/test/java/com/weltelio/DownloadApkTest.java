@@ -1,0 +1,143 @@
+package com.weltelio;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.jalletec.DownloadService;
+import com.jalletec.Id;
+import com.solvelio.Activity.WebNormalActivity;
+import com.solvelio.HybridCore.HybJsObjCModelHelper;
+import com.util.AppUtil;
+import com.weltelio.hybobjmodel.HYBJsObjCModelCoach;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import upgradeserver.UpgradeServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadApkTest {
+	Application app;
+	UpgradeServer server;
+	WebNormalActivity page;
+	File dir;
+	/** Background work of the download tasks, run when the test says. */
+	List<Runnable> jobs = new ArrayList<>();
+
+	@Before
+	public void openPage() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		app = RuntimeEnvironment.getApplication();
+		HybJsObjCModelHelper.setHybJsObjCModelClass(app, HYBJsObjCModelCoach.class);
+		AppUtil.init(app, "com.weltelio");
+		page = Robolectric.buildActivity(WebNormalActivity.class, new Intent(app, WebNormalActivity.class)
+				.putExtra("url", "file:///android_asset/page.html")).setup().get();
+		server = TestHost.startServer(0);
+		dir = new File(Environment.getExternalStorageDirectory(), "apk");
+		ShadowPausedAsyncTask.overrideExecutor(jobs::add);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** What the page hears of the download. */
+	static String status(String value) {
+		return "javascript:notifyNewMessage('com.jalletec.DownloadService', '" + value + "')";
+	}
+
+	/** The page asks for the download: the service the app asks the host to start. */
+	private Intent ask(String name) throws Exception {
+		TestHost.bridge(page).androidDownloadApk(new JSONObject()
+				.put("url", "http://upgrade.sportsapp.example:" + server.port() + "/x.apk")
+				.put("download_apk_directory", "/apk").put("download_apk_name", name)
+				.put("isShowProcessDlg", true).toString());
+		return shadowOf(app).getNextStartedService();
+	}
+
+	private ServiceController<DownloadService> download(String name) throws Exception {
+		return Robolectric.buildService(DownloadService.class, ask(name)).create().startCommand(0, 1);
+	}
+
+	/** Runs the download until the task closes its dialog, then destroys the service as the system would. */
+	private void finish(ServiceController<DownloadService> service) {
+		jobs.forEach(Runnable::run);
+		TestHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(shadowOf(service.get()).isStoppedBySelf());
+		service.destroy();
+	}
+
+	@Test
+	public void downloadStoresFileTellsPageInstallsAndKeepsVersion() throws Exception {
+		Properties config = new Properties();
+		config.load(getClass().getResourceAsStream("/com/android/tools/test_config.properties"));
+		byte[] apk = Files.readAllBytes(new File(config.getProperty("android_resource_apk")).toPath());
+		Files.write(new File(server.extra, "x.apk").toPath(), apk);
+		ServiceController<DownloadService> service = download("new.apk");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(status("beginDownload"), TestHost.lastUrl(page));
+		finish(service);
+		assertEquals(status("finishDownload"), TestHost.lastUrl(page));
+		File saved = new File(dir, "new.apk");
+		assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("file://" + saved.getAbsolutePath(), install.getDataString());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+
+		TestHost.bridge(page).androidGetCurrDownloadVersion();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("javascript:nativeCore.androidGetCurrDownloadVersionCallback(1.0)", TestHost.lastUrl(page));
+		TestHost.bridge(page).androidInstallNewApk();
+		assertTrue(install.filterEquals(shadowOf(app).getNextStartedActivity()));
+	}
+
+	@Test
+	public void secondRequestAnswersDownloadingAndCancelLeavesNoInstall() throws Exception {
+		Files.write(new File(server.extra, "x.apk").toPath(), new byte[100]);
+		ServiceController<DownloadService> service = download("first.apk");
+		ShadowDialog.getLatestDialog().findViewById(Id.btnCancelDownload).performClick();
+		service.withIntent(ask("other.apk")).startCommand(0, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(status("downloading"), TestHost.lastUrl(page));
+		finish(service);
+		assertTrue(new File(dir, "first.apk").length() < 100);
+		assertFalse(new File(dir, "other.apk").exists());
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void nameLeavingDirectoryStoresNothing() throws Exception {
+		Files.write(new File(server.extra, "x.apk").toPath(), new byte[100]);
+		finish(download("../x.apk"));
+		assertFalse(new File(dir.getParentFile(), "x.apk").exists());
+		assertTrue(server.requests.isEmpty());
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+}
