@@ -1,6 +1,5 @@
 package com.weltelio;
 
-import static com.weltelio.WebScreenTest.open;
 import static com.weltelio.WebScreenTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +36,7 @@ public class BridgeServicesTest {
 
 	@Before
 	public void openPage() {
-		activity = open(WebNormalActivity.class, "T");
+		activity = TestHost.openPage(WebNormalActivity.class, "T");
 		bridge = TestHost.bridge(activity);
 	}
 
@@ -76,7 +75,7 @@ public class BridgeServicesTest {
 	@Test
 	public void storageAndDeviceInfo() {
 		bridge.saveDictionary("{\"key\":\"user\",\"value\":\"张三\"}");
-		assertEquals("张三", TestHost.bridge(open(WebNormalActivity.class, "T")).getDictionaryValue("user"));
+		assertEquals("张三", TestHost.bridge(TestHost.openPage(WebNormalActivity.class, "T")).getDictionaryValue("user"));
 		assertEquals("", bridge.getDictionaryValue("none"));
 		assertEquals(1, bridge.getVersionNumber());
 		assertEquals("Android", bridge.getSystemPlatform());
@@ -84,7 +83,7 @@ public class BridgeServicesTest {
 
 	@Test
 	public void notifyMessageReachesEveryLivePage() {
-		WebNormalActivity other = open(WebNormalActivity.class, "T");
+		WebNormalActivity other = TestHost.openPage(WebNormalActivity.class, "T");
 		bridge.sendNotifyMessage("{\"key\":\"order\",\"value\":\"it's new\"}");
 		assertEquals("javascript:notifyNewMessage('order', 'it\\'s new')", page(other));
 		assertEquals("javascript:notifyNewMessage('order', 'it\\'s new')", page(activity));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.location.Location;
 import android.location.LocationManager;
@@ -19,13 +18,10 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.crash.CrashReporter;
 import com.solvelio.Activity.WebNormalActivity;
-import com.solvelio.HybridCore.HybJsObjCModelHelper;
-import com.util.AppUtil;
 import com.weltelio.hybobjmodel.HYBJsObjCModelCoach;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,12 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CoachDeviceTest {
 	private WebNormalActivity page() {
-		Context ctx = RuntimeEnvironment.getApplication();
-		HybJsObjCModelHelper.setHybJsObjCModelClass(ctx, HYBJsObjCModelCoach.class);
-		AppUtil.init(ctx, "com.weltelio");
-		Intent intent = new Intent(ctx, WebNormalActivity.class).putExtra("url", "file:///page.html")
-				.putExtra("inputMode", 0).putExtra("isHideBack", false);
-		return Robolectric.buildActivity(WebNormalActivity.class, intent).setup().get();
+		return TestHost.openPage(WebNormalActivity.class, null);
 	}
 
 	private static HYBJsObjCModelCoach coach(WebNormalActivity activity) {

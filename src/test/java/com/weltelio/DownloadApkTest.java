@@ -15,9 +15,6 @@ import android.os.Looper;
 import com.jalletec.DownloadService;
 import com.jalletec.Id;
 import com.solvelio.Activity.WebNormalActivity;
-import com.solvelio.HybridCore.HybJsObjCModelHelper;
-import com.util.AppUtil;
-import com.weltelio.hybobjmodel.HYBJsObjCModelCoach;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,10 +50,7 @@ public class DownloadApkTest {
 	public void openPage() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
-		HybJsObjCModelHelper.setHybJsObjCModelClass(app, HYBJsObjCModelCoach.class);
-		AppUtil.init(app, "com.weltelio");
-		page = Robolectric.buildActivity(WebNormalActivity.class, new Intent(app, WebNormalActivity.class)
-				.putExtra("url", "file:///android_asset/page.html")).setup().get();
+		page = TestHost.openPage(WebNormalActivity.class, null);
 		server = TestHost.startServer(0);
 		dir = new File(Environment.getExternalStorageDirectory(), "apk");
 		ShadowPausedAsyncTask.overrideExecutor(jobs::add);

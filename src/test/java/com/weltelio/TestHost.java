@@ -4,18 +4,24 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.solvelio.HybridCore.HybJsObjCModelHelper;
 import com.solvelio.HybridCore.HybridJsBridge;
+import com.solvelio.HybridCore.WebSettings;
+import com.util.AppUtil;
+import com.weltelio.hybobjmodel.HYBJsObjCModelCoach;
 
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import upgradeserver.UpgradeServer;
 
@@ -29,6 +35,21 @@ public class TestHost {
 	/** Port 0 picks a free port: http://upgrade.sportsapp.example:PORT/ reaches it. */
 	public static UpgradeServer startServer(int port) throws Exception {
 		return new UpgradeServer(Files.createTempDirectory("upgrade").toFile(), port);
+	}
+
+	public static final String ROOT = "file:///sdcard/root";
+
+	/**
+	 * Opens a page screen at ROOT/a.html after what the start does first: the bridge class, the
+	 * app name, the web root.
+	 */
+	public static <T extends Activity> T openPage(Class<T> cls, String title) {
+		Context context = RuntimeEnvironment.getApplication();
+		HybJsObjCModelHelper.setHybJsObjCModelClass(context, HYBJsObjCModelCoach.class);
+		AppUtil.init(context, "com.weltelio");
+		WebSettings.setWebRoot(context, ROOT);
+		Intent intent = new Intent(context, cls).putExtra("url", ROOT + "/a.html").putExtra("title", title);
+		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	/**

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,32 +15,16 @@ import android.widget.ProgressBar;
 import com.solvelio.ViewIds;
 import com.solvelio.Activity.WebNormalActivity;
 import com.solvelio.CusWidget.ActionbarBack;
-import com.solvelio.HybridCore.HybJsObjCModelHelper;
 import com.solvelio.HybridCore.HybridJsBridge;
-import com.solvelio.HybridCore.WebSettings;
-import com.util.AppUtil;
-import com.weltelio.hybobjmodel.HYBJsObjCModelCoach;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebScreenTest {
-	static final String ROOT = "file:///sdcard/root";
-
-	/** Opens a page screen after what the start does first: the bridge class, the app name, the web root. */
-	static <T extends Activity> T open(Class<T> cls, String title) {
-		Context context = RuntimeEnvironment.getApplication();
-		HybJsObjCModelHelper.setHybJsObjCModelClass(context, HYBJsObjCModelCoach.class);
-		AppUtil.init(context, "com.weltelio");
-		WebSettings.setWebRoot(context, ROOT);
-		Intent intent = new Intent(context, cls).putExtra("url", ROOT + "/a.html").putExtra("title", title);
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
+	static final String ROOT = TestHost.ROOT;
 
 	static String page(Activity activity) {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -56,7 +38,7 @@ public class WebScreenTest {
 
 	@Test
 	public void pageSetsBarButtonsAndTitleAndGetsTheirTaps() {
-		WebNormalActivity activity = open(WebNormalActivity.class, "T");
+		WebNormalActivity activity = TestHost.openPage(WebNormalActivity.class, "T");
 		ActionbarBack bar = (ActionbarBack) activity.findViewById(ViewIds.actionbar);
 		HybridJsBridge bridge = TestHost.bridge(activity);
 		bridge.setTitleText("标题");
@@ -89,14 +71,14 @@ public class WebScreenTest {
 
 	@Test
 	public void noTitleHidesBar() {
-		Activity activity = open(WebNormalActivity.class, null);
+		Activity activity = TestHost.openPage(WebNormalActivity.class, null);
 		assertEquals(View.GONE, activity.findViewById(ViewIds.actionbar).getVisibility());
 		assertEquals("javascript:phoneAppReShow()", page(activity));
 	}
 
 	@Test
 	public void progressBarShownWhileLoading() {
-		Activity activity = open(WebNormalActivity.class, "T");
+		Activity activity = TestHost.openPage(WebNormalActivity.class, "T");
 		WebView webView = TestHost.webView(activity.getWindow().getDecorView());
 		ProgressBar progress = (ProgressBar) ((ViewGroup) activity.findViewById(ViewIds.actionbar)).getChildAt(1);
 		shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 40);
@@ -108,7 +90,7 @@ public class WebScreenTest {
 
 	@Test
 	public void backKeyGoesToPageOnlyWhileItAsks() {
-		WebNormalActivity activity = open(WebNormalActivity.class, "T");
+		WebNormalActivity activity = TestHost.openPage(WebNormalActivity.class, "T");
 		TestHost.bridge(activity).setAndroidBackPressInterrupt("true");
 		page(activity);
 		activity.onBackPressed();
@@ -123,7 +105,7 @@ public class WebScreenTest {
 
 	@Test
 	public void loadFailureShowsImageAndRetryReloads() {
-		DataInitActivity activity = open(DataInitActivity.class, "T");
+		DataInitActivity activity = TestHost.openPage(DataInitActivity.class, "T");
 		WebView webView = TestHost.webView(activity.getWindow().getDecorView());
 		View frame = activity.findViewById(ViewIds.hyWebFrame);
 		View fail = activity.findViewById(ViewIds.ivFailLoad);
@@ -141,7 +123,7 @@ public class WebScreenTest {
 
 	@Test
 	public void openWinOpensPageAtWebRootAndCloseWinResultReachesParent() throws Exception {
-		WebNormalActivity parent = open(WebNormalActivity.class, "T");
+		WebNormalActivity parent = TestHost.openPage(WebNormalActivity.class, "T");
 		TestHost.bridge(parent).openWin("{\"path\":\"b/c.html\",\"title\":\"子页\"}");
 		page(parent);
 		ShadowActivity.IntentForResult started = shadowOf(parent).peekNextStartedActivityForResult();

@@ -20,8 +20,6 @@ import com.hyphenate.chat.EMChatServer;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chatuidemo.widget.ChatRowYueCell;
 import com.solvelio.Activity.WebNormalActivity;
-import com.solvelio.HybridCore.HybJsObjCModelHelper;
-import com.util.AppUtil;
 import com.weltelio.AppStartActivity;
 import com.weltelio.DataInitActivity;
 import com.weltelio.HandleNotifyClickActivity;
@@ -47,11 +45,7 @@ public class ChatTest {
 
 	/** A live page; the test plays its script by calling the coach bridge. */
 	private void openPage() {
-		Intent intent = new Intent().putExtra("url", "file:///android_asset/index.html");
-		Context context = RuntimeEnvironment.getApplication();
-		HybJsObjCModelHelper.setHybJsObjCModelClass(context, HYBJsObjCModelCoach.class);
-		AppUtil.init(context, "com.weltelio");
-		page = Robolectric.buildActivity(WebNormalActivity.class, intent).setup().get();
+		page = TestHost.openPage(WebNormalActivity.class, null);
 		coach = (HYBJsObjCModelCoach) TestHost.bridge(page);
 	}
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -24,11 +23,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvelio.ViewIds;
-import com.solvelio.HybridCore.HybJsObjCModelHelper;
 import com.solvelio.HybridCore.HybridJsBridge;
-import com.util.AppUtil;
 import com.weltelio.TestHost;
-import com.weltelio.hybobjmodel.HYBJsObjCModelCoach;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -98,15 +93,11 @@ public class PhotoUploadTest {
 	@Before
 	public void start() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Context context = RuntimeEnvironment.getApplication();
-		HybJsObjCModelHelper.setHybJsObjCModelClass(context, HYBJsObjCModelCoach.class);
-		AppUtil.init(context, "com.weltelio");
 		Robolectric.setupContentProvider(Media.class, "media");
 		server = TestHost.startServer(0);
 		upload = ",\"url\":\"http://upgrade.sportsapp.example:" + server.port()
 				+ "/upload\",\"params\":{\"uid\":\"7\"},\"quality\":50,\"ignoreCompressLength\":1000}";
-		page = Robolectric.buildActivity(WebNormalActivity.class,
-				new Intent().putExtra("url", "file:///sdcard/a.html")).setup().get();
+		page = TestHost.openPage(WebNormalActivity.class, null);
 		bridge = TestHost.bridge(page);
 	}
 

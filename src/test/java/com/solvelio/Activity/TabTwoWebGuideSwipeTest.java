@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,17 +20,13 @@ import android.widget.TextView;
 
 import com.solvelio.ViewIds;
 import com.solvelio.CusWidget.SildingFinishLayout;
-import com.solvelio.HybridCore.HybJsObjCModelHelper;
-import com.solvelio.HybridCore.WebSettings;
 import com.util.AppUtil;
 import com.weltelio.R;
 import com.weltelio.ScrollImgActivity;
 import com.weltelio.TestHost;
-import com.weltelio.hybobjmodel.HYBJsObjCModelCoach;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,23 +35,13 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabTwoWebGuideSwipeTest {
-	static final String ROOT = "file:///sdcard/root";
+	static final String ROOT = TestHost.ROOT;
 	static final String TABS = "{\"isRoot\":%s,\"normalColor\":8421504,\"selectedColor\":16711680,\"items\":["
 			+ "{\"nImg\":\"n1.png\",\"pImg\":\"p1.png\",\"txt\":\"Home\",\"url\":\"a.html\",\"title\":\"A\"},"
 			+ "{\"nImg\":\"n2.png\",\"pImg\":\"p2.png\",\"txt\":\"Me\",\"url\":\"b.html\",\"hideTitleBar\":true}]}";
 
-	@Before
-	public void host() {
-		Context context = RuntimeEnvironment.getApplication();
-		AppUtil.init(context, "com.weltelio");
-		HybJsObjCModelHelper.setHybJsObjCModelClass(context, HYBJsObjCModelCoach.class);
-		WebSettings.setWebRoot(context, ROOT);
-	}
-
 	private WebNormalActivity page() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebNormalActivity.class);
-		intent.putExtra("url", ROOT + "/index.html");
-		return Robolectric.buildActivity(WebNormalActivity.class, intent).setup().get();
+		return TestHost.openPage(WebNormalActivity.class, null);
 	}
 
 	private TabMainActivity openTabs(boolean root) throws Exception {
