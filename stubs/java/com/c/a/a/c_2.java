@@ -75,8 +75,7 @@ public abstract class c_2 extends LinearLayout {
 				if (refreshing || listener == null)
 					break;
 				if (dy > threshold && atTop && (mode == g_2.PULL_FROM_START || mode == g_2.BOTH)) {
-					refreshing = true;
-					header.setVisibility(VISIBLE);
+					a(true);
 					listener.a(this);
 				} else if (-dy > threshold && atBottom && (mode == g_2.PULL_FROM_END || mode == g_2.BOTH)) {
 					refreshing = true;
