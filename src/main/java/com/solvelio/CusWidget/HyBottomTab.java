@@ -60,10 +60,12 @@ public class HyBottomTab extends LinearLayout {
 	}
 	
 	/**
-	 * Unregisters the receiver that setup registers, so call it only after setup.
+	 * Unregisters the receiver that setup registers, if setup ran.
 	 */
 	public void release(){
-		this.getContext().unregisterReceiver(receiver);
+		if (receiver != null) {
+			this.getContext().unregisterReceiver(receiver);
+		}
 	}
 
 	/**

@@ -153,10 +153,10 @@ public class SildingFinishLayout extends RelativeLayout {
 			vt.computeCurrentVelocity(1000);
 			int initialVelocity = (int) vt.getXVelocity();
 			AppLog.log("velocityX", "---velocityX---|" + initialVelocity);
-			// Slides back if dragged under half the width and velocity is at least -100 px/s;
-			// otherwise slides out. Width 1080: the limit is scrollX -540.
+			// Slides back if dragged under half the width and velocity is at most 100 px/s to the
+			// right; otherwise slides out. Width 1080: the limit is scrollX -540.
 			if ((contentView.getScrollX() > -screenWidth / 2)
-					&& initialVelocity >= -100) {
+					&& initialVelocity <= 100) {
 				scrollBack();
 				finishPending = false;
 			} else {

@@ -3,11 +3,13 @@ package com.solvelio.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabTwoWebGuideSwipeTest {
@@ -127,6 +130,26 @@ public class TabTwoWebGuideSwipeTest {
 	}
 
 	@Test
+	public void tabScreenKeepsItsTabsWhenTurnedAndClosesWithoutTabs() throws Exception {
+		WebNormalActivity page = page();
+		TestHost.bridge(page).openTabMain(String.format(TABS, false));
+		shadowOf(Looper.getMainLooper()).idle();
+		ActivityController<TabMainActivity> tabs = Robolectric.buildActivity(TabMainActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+		TabMainActivity shown = tabs.get();
+		Configuration turned = new Configuration(shown.getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		tabs.configurationChange(turned);
+		assertSame(shown, tabs.get());
+		assertEquals(ROOT + "/a.html", shadowOf(TestHost.webView(shownPage(shown))).getLastLoadedUrl());
+
+		TestHost.bridge(page).openTabMain("{\"isRoot\":false,\"normalColor\":-7829368,\"selectedColor\":-14575885}");
+		shadowOf(Looper.getMainLooper()).idle();
+		ActivityController<TabMainActivity> empty = Robolectric.buildActivity(TabMainActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+		assertEquals(0, ((ViewGroup) empty.get().findViewById(ViewIds.bottomTab)).getChildCount());
+		empty.pause().stop().destroy();
+	}
+
+	@Test
 	public void twoWebLoadsBothAndReloadsAfterFailure() throws Exception {
 		WebNormalActivity page = page();
 		TestHost.bridge(page).openTwoWebWin("{\"headPath\":\"head.html\",\"headHeight\":50,\"contentPath\":\"body.html\"}");
@@ -172,29 +195,36 @@ public class TabTwoWebGuideSwipeTest {
 		}
 	}
 
-	private void touch(Activity activity, int action, float x) {
+	private void touch(Activity activity, int action, float x, int millis) {
 		long now = SystemClock.uptimeMillis();
 		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 100, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	private boolean swipe(float to) {
+	/** Drags from one fraction of the width towards another, holds still for hold ms and lifts. */
+	private boolean swipe(float from, float to, int hold) {
 		WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
 		SildingFinishLayout layout = (SildingFinishLayout) web.findViewById(ViewIds.sildingFinishLayout);
 		int width = layout.getWidth();
 		assertTrue(width > 0);
-		touch(web, MotionEvent.ACTION_DOWN, 10);
-		for (int x = 10; x <= width * to; x += width / 8)
-			touch(web, MotionEvent.ACTION_MOVE, x);
-		touch(web, MotionEvent.ACTION_UP, width * to);
+		int step = (to > from ? width : -width) / 8;
+		int x = (int) (width * from) + 10;
+		touch(web, MotionEvent.ACTION_DOWN, x, 10);
+		for (; step > 0 ? x + step <= width * to : x + step >= width * to; x += step)
+			touch(web, MotionEvent.ACTION_MOVE, x + step, 10);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold));
+		touch(web, MotionEvent.ACTION_MOVE, x, 10);
+		touch(web, MotionEvent.ACTION_UP, x, 10);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		layout.computeScroll();
 		return web.isFinishing();
 	}
 
 	@Test
-	public void completedSwipeClosesWebActivityShortOneSlidesBack() {
-		assertTrue(swipe(0.75f));
-		assertFalse(swipe(0.3f));
+	public void swipeClosesWebActivityOnlyWhenFarOrFlungRight() {
+		assertTrue(swipe(0, 0.75f, 300));
+		assertFalse(swipe(0, 0.3f, 300));
+		assertTrue(swipe(0, 0.3f, 0));
+		assertFalse(swipe(0.5f, 0, 0));
 	}
 }
