@@ -17,12 +17,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import upgradeserver.UpgradeServer;
 
-/** Starts the app from its launcher against the upgrade-server stand-in, as a user would. */
+/**
+ * Starts the app from its launcher against the upgrade-server stand-in, as a user would, and saves
+ * a real picture of the last screen (NATIVE graphics) to target/start-screen.png.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 	@Test
 	public void start() throws Exception {

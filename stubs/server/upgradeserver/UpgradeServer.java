@@ -146,10 +146,4 @@ public class UpgradeServer {
 			}
 		}
 	}
-
-	public static void main(String[] args) throws IOException {
-		File extra = Files.createTempDirectory("upgrade-server").toFile();
-		new UpgradeServer(extra, Integer.parseInt(args.length > 0 ? args[0] : "80"));
-		System.out.println("upgrade server on 127.0.0.1, extra folder " + extra);
-	}
 }

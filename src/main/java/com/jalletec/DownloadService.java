@@ -147,7 +147,6 @@ public class DownloadService extends Service {
 				saveDownloadInfo(this, 0, "");
 			} else {
 				sendStatusBroadcast("downloading");
-				stopSelf();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -117,9 +117,14 @@ public class DownloadApkTest {
 		Files.write(new File(server.extra, "x.apk").toPath(), new byte[100]);
 		ServiceController<DownloadService> service = download("first.apk");
 		ShadowDialog.getLatestDialog().findViewById(Id.btnCancelDownload).performClick();
-		service.withIntent(ask("other.apk")).startCommand(0, 2);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(status("downloading"), TestHost.lastUrl(page));
+		for (int start = 2; start <= 3; start++) {
+			service.withIntent(ask("other.apk")).startCommand(0, start);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(status("downloading"), TestHost.lastUrl(page));
+			// Stopped, the service would be destroyed under the running download.
+			assertFalse(shadowOf(service.get()).isStoppedBySelf());
+		}
+		assertEquals(1, jobs.size());
 		finish(service);
 		assertTrue(new File(dir, "first.apk").length() < 100);
 		assertFalse(new File(dir, "other.apk").exists());
