@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.location.Location;
 import android.location.LocationManager;
@@ -15,17 +16,21 @@ import android.os.Looper;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
 import com.crash.CrashReporter;
 import com.solvelio.Activity.WebNormalActivity;
 import com.weltelio.hybobjmodel.HYBJsObjCModelCoach;
+import com.weltelio.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 20-22: WeChat login and GPS through the coach bridge, and the crash reporter. */
+/** Jobs 20-22: WeChat login and GPS through the coach bridge, WeChat's entry screen, and the crash reporter. */
 @RunWith(RobolectricTestRunner.class)
 public class CoachDeviceTest {
 	private WebNormalActivity page() {
@@ -47,6 +52,22 @@ public class CoachDeviceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("javascript:nativeCore.wxLoginComplete(\"u1\", \"to\\\"ken\", \"Li Lei\")",
 				TestHost.lastUrl(activity));
+	}
+
+	@Test
+	public void weChatRequestBringsAppToFrontOrShowsExtInfo() {
+		Intent get = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+				.putExtra(WechatHandlerActivity.EXTRA_REQUEST, WechatHandlerActivity.REQUEST_GET);
+		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, get).setup().get();
+		assertTrue(entry.isFinishing());
+		assertEquals(AppStartActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+
+		Intent show = new Intent(get).putExtra(WechatHandlerActivity.EXTRA_REQUEST, WechatHandlerActivity.REQUEST_SHOW)
+				.putExtra(WechatHandlerActivity.EXTRA_EXT_INFO, "order=42");
+		entry = Robolectric.buildActivity(WXEntryActivity.class, show).setup().get();
+		assertTrue(entry.isFinishing());
+		assertNull(shadowOf(entry).getNextStartedActivity());
+		assertEquals("order=42", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

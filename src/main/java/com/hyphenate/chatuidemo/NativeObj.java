@@ -99,8 +99,11 @@ public class NativeObj {
 
 	/** param: {"user": user} */
 	public void emOpenChatActivity(String param) {
+		String user = userOf(param);
+		if (user == null)
+			return;
 		Intent intent = new Intent(context, ChatActivity.class);
-		intent.putExtra("userId", userOf(param));
+		intent.putExtra("userId", user);
 		context.startActivity(intent);
 	}
 

@@ -2,6 +2,7 @@ package com.hyphenate.chatuidemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,13 @@ public class ChatTest {
 		coach.emLogout();
 		assertEquals("javascript:nativeCore.emLogoutSuccess()", js());
 		assertFalse(coach.emIsAutoLogin());
+	}
+
+	@Test
+	public void chatScreenOpensOnlyForAParamWithUser() {
+		openPage();
+		coach.emOpenChatActivity("{\"id\":\"coach1\"}");
+		assertNull(shadowOf(page).getNextStartedActivity());
 	}
 
 	@Test
