@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import upgradeserver.UpgradeServer;
 
@@ -64,6 +65,22 @@ public class StartFlowTest {
 			assertEquals(ROOT + "/coach/index.html", start(second).getStringExtra("url"));
 			assertTrue(page.exists());
 			assertFalse(server.requests.contains("GET /_hybrid_1/HuaTi_coach.zip"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void noSdcardToastsAndStartsOnServerWebRoot() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		UpgradeServer server = TestHost.startServer();
+		try {
+			AppStartActivity activity = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+			Intent intent = start(activity);
+			assertEquals("sd卡不可用", ShadowToast.getTextOfLatestToast());
+			assertEquals(DataInitActivity.class.getName(), intent.getComponent().getClassName());
+			assertEquals("http://upgrade.sportsapp.example/_hybrid_1/HuaTi/coach/index.html",
+					intent.getStringExtra("url"));
 		} finally {
 			server.stop();
 		}

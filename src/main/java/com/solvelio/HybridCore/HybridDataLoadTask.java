@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -84,12 +86,12 @@ class HybridDataLoadTask extends AsyncTask<Context, Integer, CacheParams> {
                         cacheUpdateManager.unzip(new File(cacheUpdateManager.localZipPath), cacheUpdateManager.upZipDir);
                     } catch (ZipException e) {
                         e.printStackTrace();
-                        Toast.makeText(context, "数据解压失败！", Toast.LENGTH_LONG).show();
+                        toast("数据解压失败！");
                         cacheUpdateManager.initialized = false;
                         return new CacheParams(cacheUpdateManager, cacheUpdateManager.cacheRoot);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Toast.makeText(context, "sd卡写入数据失败！", Toast.LENGTH_LONG).show();
+                        toast("sd卡写入数据失败！");
                         cacheUpdateManager.initialized = false;
                         return new CacheParams(cacheUpdateManager, cacheUpdateManager.cacheRoot);
                     }
@@ -109,7 +111,7 @@ class HybridDataLoadTask extends AsyncTask<Context, Integer, CacheParams> {
                                 cacheUpdateManager.unzip(zip_content, cacheUpdateManager.upZipDir);
                             } catch (ZipException e) {
                                 e.printStackTrace();
-                                Toast.makeText(context, "数据解压失败！", Toast.LENGTH_LONG).show();
+                                toast("数据解压失败！");
                                 cacheUpdateManager.initialized = false;
                                 return new CacheParams(cacheUpdateManager, cacheUpdateManager.cacheRoot);
                             }
@@ -136,17 +138,27 @@ class HybridDataLoadTask extends AsyncTask<Context, Integer, CacheParams> {
                         return new CacheParams(cacheUpdateManager, false, "下载最新数据包失败，请检测网络设置！");
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Toast.makeText(context, "sd卡写入数据失败！", Toast.LENGTH_LONG).show();
+                        toast("sd卡写入数据失败！");
                         cacheUpdateManager.initialized = false;
                         return new CacheParams(cacheUpdateManager, cacheUpdateManager.cacheRoot);
                     }
                 }
             }
         } else {
-            Toast.makeText(context, "sd卡不可用", Toast.LENGTH_LONG).show();
+            toast("sd卡不可用");
             cacheUpdateManager.initialized = false;
             return new CacheParams(cacheUpdateManager, cacheUpdateManager.cacheRoot);
         }
+    }
+
+    // 后台线程不能弹Toast，交给主线程显示
+    private void toast(final String text) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     //onPostExecute方法用于在执行完后台任务后更新UI,显示结果
