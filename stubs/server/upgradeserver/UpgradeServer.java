@@ -1,5 +1,6 @@
 // Stand-in for the app's upgrade server (upgrade.sportsapp.example): serves the hybrid package,
-// its version file, style config and pages from stubs/server/files, takes uploads and echoes requests.
+// its version file, style config and pages from stubs/server/files (or its own folder first), takes
+// uploads and echoes requests.
 package upgradeserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,7 +28,7 @@ public class UpgradeServer {
 
 	/** Paths asked for, in order. */
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
-	/** Second folder served after FILES; uploads are kept in its uploads/ folder. */
+	/** Folder served before FILES; uploads are kept in its uploads/ folder. */
 	public final File extra;
 	private final HttpServer server;
 
@@ -68,9 +69,9 @@ public class UpgradeServer {
 		} else if (path.endsWith("/HuaTi_coach.zip")) {
 			send(ex, 200, zip(new File(FILES, "_hybrid_1/HuaTi"), "HuaTi_coach/"));
 		} else {
-			File file = new File(FILES, path);
+			File file = new File(extra, path);
 			if (!file.isFile())
-				file = new File(extra, path);
+				file = new File(FILES, path);
 			if (file.isFile())
 				send(ex, 200, Files.readAllBytes(file.toPath()));
 			else

@@ -64,24 +64,31 @@ class DownloadTask extends AsyncTask<Void, Integer, Void> {
 						apkFile);
 				byte[] buffer = new byte[1024 * 10];
 				int downloadedSize = 0;
-				while (!cancelled && (length = is.read(buffer)) != -1) {
-					Log.e("DownloadService", "downloading:" + length);
-					fileOutputStream.write(buffer, 0, length);
-					downloadedBytes = downloadedSize += length;
-					if (cancelled)
-						break;
-					long time = new Date().getTime();
-					if (time - lastPublishTime > 2000) {
-						lastPublishTime = time;
-						int schedule =  (int)(downloadedBytes * 100 / totalBytes);
-						publishProgress(schedule);
+				try {
+					while (!cancelled && (length = is.read(buffer)) != -1) {
+						Log.e("DownloadService", "downloading:" + length);
+						fileOutputStream.write(buffer, 0, length);
+						downloadedBytes = downloadedSize += length;
+						if (cancelled)
+							break;
+						long time = new Date().getTime();
+						// 长度未知时不显示百分比
+						if (totalBytes > 0 && time - lastPublishTime > 2000) {
+							lastPublishTime = time;
+							int schedule =  (int)(downloadedBytes * 100 / totalBytes);
+							publishProgress(schedule);
+						}
 					}
+					// 服务器未给出长度时, 读完的字节数即为总长
+					if (totalBytes < 0)
+						totalBytes = downloadedBytes;
+					Log.e("下载结果", "schedule=" + downloadedBytes + "，maxLength="
+							+ totalBytes);
+					fileOutputStream.flush();
+				} finally {
+					fileOutputStream.close();
+					is.close();
 				}
-				Log.e("下载结果", "schedule=" + downloadedBytes + "，maxLength="
-						+ totalBytes);
-				fileOutputStream.flush();
-				fileOutputStream.close();
-				is.close();
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();

@@ -43,7 +43,8 @@ public class AppStartActivity extends Activity {
 				"/HuaTi",
 				Environment.getExternalStorageDirectory().getAbsolutePath()
 						+ "/.hybrid_coach/",
-				"file:///mnt/sdcard/.hybrid_coach/upZip/HuaTi_coach",
+				"file://" + Environment.getExternalStorageDirectory().getAbsolutePath()
+						+ "/.hybrid_coach/upZip/HuaTi_coach",
 				"huati_coach_version.json", "HuaTi_coach.zip",
 				"/coach/config.json", HYBJsObjCModelCoach.class,
 				"com.weltelio", R.drawable.ic_launcher,

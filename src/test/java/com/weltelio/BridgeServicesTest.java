@@ -59,17 +59,30 @@ public class BridgeServicesTest {
 		try {
 			bridge.request(request);
 			TestHost.waitUntil(() -> TestHost.lastUrl(activity).startsWith("javascript:ok("));
+			JSONObject echo = echo("ok");
+			assertEquals("GET", echo.getString("method"));
+			assertEquals("a=1", echo.getString("query"));
+			assertEquals("t9", echo.getString("token"));
+
+			// A post without headers carries none of the last request's.
+			bridge.request(request.replace("\"headers\":{\"token\":\"t9\"},", "").replace("ok", "plain")
+					.replace("get", "post"));
+			TestHost.waitUntil(() -> TestHost.lastUrl(activity).startsWith("javascript:plain("));
+			echo = echo("plain");
+			assertEquals("POST", echo.getString("method"));
+			assertEquals("a=1", echo.getString("body"));
+			assertFalse(echo.has("token"));
 		} finally {
 			server.stop();
 		}
-		String url = TestHost.lastUrl(activity);
-		JSONObject echo = new JSONObject(url.substring("javascript:ok(".length(), url.length() - 1));
-		assertEquals("GET", echo.getString("method"));
-		assertEquals("a=1", echo.getString("query"));
-		assertEquals("t9", echo.getString("token"));
 
 		bridge.request(request);
 		TestHost.waitUntil(() -> TestHost.lastUrl(activity).startsWith("javascript:bad("));
+	}
+
+	private JSONObject echo(String callback) throws Exception {
+		String url = TestHost.lastUrl(activity);
+		return new JSONObject(url.substring(("javascript:" + callback + "(").length(), url.length() - 1));
 	}
 
 	@Test
@@ -119,6 +132,10 @@ public class BridgeServicesTest {
 
 		bridge.inputTwoTimeDialog("{\"startHour\":8,\"startMin\":30,\"endHour\":18,\"endMin\":0,\"minInterval\":15}");
 		assertEquals("javascript:nativeCore.openTwoTimeDialogCallback(8,30,18,0)",
+				answer(dialog(), AlertDialog.BUTTON_POSITIVE));
+		// Without an interval the minutes go one by one.
+		bridge.inputTwoTimeDialog("{\"startHour\":8,\"startMin\":7,\"endHour\":9,\"endMin\":59}");
+		assertEquals("javascript:nativeCore.openTwoTimeDialogCallback(8,7,9,59)",
 				answer(dialog(), AlertDialog.BUTTON_POSITIVE));
 
 		Calendar day = Calendar.getInstance();

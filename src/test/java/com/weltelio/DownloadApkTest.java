@@ -16,7 +16,11 @@ import com.jalletec.DownloadService;
 import com.jalletec.Id;
 import com.solvelio.Activity.WebNormalActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,8 +72,12 @@ public class DownloadApkTest {
 
 	/** The page asks for the download: the service the app asks the host to start. */
 	private Intent ask(String name) throws Exception {
+		return ask(name, server.port());
+	}
+
+	private Intent ask(String name, int port) throws Exception {
 		TestHost.bridge(page).androidDownloadApk(new JSONObject()
-				.put("url", "http://upgrade.sportsapp.example:" + server.port() + "/x.apk")
+				.put("url", "http://upgrade.sportsapp.example:" + port + "/x.apk")
 				.put("download_apk_directory", "/apk").put("download_apk_name", name)
 				.put("isShowProcessDlg", true).toString());
 		return shadowOf(app).getNextStartedService();
@@ -110,6 +118,27 @@ public class DownloadApkTest {
 		assertEquals("javascript:nativeCore.androidGetCurrDownloadVersionCallback(1.0)", TestHost.lastUrl(page));
 		TestHost.bridge(page).androidInstallNewApk();
 		assertTrue(install.filterEquals(shadowOf(app).getNextStartedActivity()));
+	}
+
+	@Test
+	public void downloadOfUnknownLengthIsInstalled() throws Exception {
+		HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		chunked.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 0); // chunked: no Content-Length
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(new byte[100]);
+			}
+		});
+		chunked.start();
+		try {
+			Intent ask = ask("any.apk", chunked.getAddress().getPort());
+			finish(Robolectric.buildService(DownloadService.class, ask).create().startCommand(0, 1));
+		} finally {
+			chunked.stop(0);
+		}
+		assertEquals(status("finishDownload"), TestHost.lastUrl(page));
+		assertEquals(100, new File(dir, "any.apk").length());
+		assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
 	}
 
 	@Test

@@ -15,12 +15,15 @@ import com.solvelio.CusWidget.ActionbarBack;
 import com.solvelio.HybridCore.WebSettings;
 
 import java.io.File;
+import java.net.URI;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -29,11 +32,13 @@ import upgradeserver.UpgradeServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
-	static final String ROOT = "file:///mnt/sdcard/.hybrid_coach/upZip/HuaTi_coach";
+	/** Where the package is unzipped: the web root is that folder, wherever storage is mounted. */
+	String ROOT;
 
 	@Before
 	public void mountSdcard() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ROOT = "file://" + Environment.getExternalStorageDirectory() + "/.hybrid_coach/upZip/HuaTi_coach";
 	}
 
 	private Intent start(AppStartActivity activity) {
@@ -52,8 +57,7 @@ public class StartFlowTest {
 			assertEquals(ROOT, WebSettings.getWebRoot(first));
 			assertTrue(first.getSharedPreferences("hyb_preferences", Context.MODE_PRIVATE)
 					.getBoolean("isLocalWebRoot", false));
-			File page = new File(Environment.getExternalStorageDirectory(),
-					".hybrid_coach/upZip/HuaTi_coach/coach/index.html");
+			File page = new File(URI.create(intent.getStringExtra("url")));
 			assertTrue(page.exists());
 			assertEquals(0xff000000 | 2201560, ActionbarBack.barBackgroundColor);
 			assertEquals(18, ActionbarBack.titleTextSize);
@@ -65,6 +69,24 @@ public class StartFlowTest {
 			assertEquals(ROOT + "/coach/index.html", start(second).getStringExtra("url"));
 			assertTrue(page.exists());
 			assertFalse(server.requests.contains("GET /_hybrid_1/HuaTi_coach.zip"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void configLackingAKeyKeepsSavedStyleAndStarts() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("huati_style_configs", Context.MODE_PRIVATE).edit()
+				.putString("data_init_html", "coach/index.html").putInt("title_font_size_android", 18).commit();
+		UpgradeServer server = TestHost.startServer();
+		try {
+			File config = new File(server.extra, "_hybrid_1/HuaTi/coach/config.json");
+			config.getParentFile().mkdirs();
+			Files.write(config.toPath(), "{\"title_font_size_android\": 30}".getBytes());
+			AppStartActivity activity = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+			assertEquals(ROOT + "/coach/index.html", start(activity).getStringExtra("url"));
+			assertEquals(18, ActionbarBack.titleTextSize);
 		} finally {
 			server.stop();
 		}

@@ -132,11 +132,17 @@ public class WebScreenTest {
 
 		WebNormalActivity child = TestHost.startNext(parent);
 		assertEquals("子页", ((ActionbarBack) child.findViewById(ViewIds.actionbar)).titleView.getText().toString());
-		TestHost.bridge(child).closeWin("done");
+		TestHost.bridge(child).closeWin("it's 100%");
 		page(child);
 		assertTrue(child.isFinishing());
 		shadowOf(parent).receiveResult(started.intent, shadowOf(child).getResultCode(),
 				shadowOf(child).getResultIntent());
-		assertEquals("javascript:nativeCore.closeCallBack('done')", page(parent));
+		assertEquals("javascript:nativeCore.closeCallBack('it\\'s 100\\x25')", page(parent));
+
+		// In root: the page starts a new task, not a screen whose result could come back.
+		TestHost.bridge(parent).openWinInRoot("{\"path\":\"d.html\"}");
+		ShadowActivity.IntentForResult root = shadowOf(parent).getNextStartedActivityForResult();
+		assertEquals(ROOT + "/d.html", root.intent.getStringExtra("url"));
+		assertEquals(-1, root.requestCode);
 	}
 }

@@ -122,6 +122,8 @@ public class CacheUpdateManager {
             applyStyleConfig(context);
         } catch (JSONException e) {
             e.printStackTrace();
+            // 配置缺项时沿用已保存的样式, 继续启动
+            applyStyleConfig(context);
         }
     }
 
@@ -188,42 +190,48 @@ public class CacheUpdateManager {
 
     public int unzip(File zipFile, String descDir) throws IOException {
         ZipFile zipFile1 = new ZipFile(zipFile);
-        Enumeration<?> enumeration = zipFile1.entries();
-        ZipEntry zipEntry = null;
-        byte[] data = new byte[1024];
-        File baseDir = new File(descDir);
-        while (enumeration.hasMoreElements()) {
-            zipEntry = (ZipEntry) enumeration.nextElement();
-            if (!isInside(baseDir, new File(descDir + zipEntry.getName()))) {
-                continue;
-            }
-            if (zipEntry.isDirectory()) {
-                String name = zipEntry.getName();
-                name = descDir + name;
-                name = new String(name.getBytes("8859_1"), "GB2312");
-                File file = new File(name);
-                if (!isInside(baseDir, file)) {
+        try {
+            Enumeration<?> enumeration = zipFile1.entries();
+            ZipEntry zipEntry = null;
+            byte[] data = new byte[1024];
+            File baseDir = new File(descDir);
+            while (enumeration.hasMoreElements()) {
+                zipEntry = (ZipEntry) enumeration.nextElement();
+                if (!isInside(baseDir, new File(descDir + zipEntry.getName()))) {
                     continue;
                 }
-                file.mkdir();
-            } else {
-                File file = resolveFile(descDir, zipEntry.getName());
-                if (!isInside(baseDir, file)) {
-                    continue;
+                if (zipEntry.isDirectory()) {
+                    String name = zipEntry.getName();
+                    name = descDir + name;
+                    name = new String(name.getBytes("8859_1"), "GB2312");
+                    File file = new File(name);
+                    if (!isInside(baseDir, file)) {
+                        continue;
+                    }
+                    file.mkdir();
+                } else {
+                    File file = resolveFile(descDir, zipEntry.getName());
+                    if (!isInside(baseDir, file)) {
+                        continue;
+                    }
+                    OutputStream os = new BufferedOutputStream(
+                            new FileOutputStream(file));
+                    InputStream is = new BufferedInputStream(
+                            zipFile1.getInputStream(zipEntry));
+                    int readLen = 0;
+                    try {
+                        while ((readLen = is.read(data, 0, 1024)) != -1) {
+                            os.write(data, 0, readLen);
+                        }
+                    } finally {
+                        is.close();
+                        os.close();
+                    }
                 }
-                OutputStream os = new BufferedOutputStream(
-                        new FileOutputStream(file));
-                InputStream is = new BufferedInputStream(
-                        zipFile1.getInputStream(zipEntry));
-                int readLen = 0;
-                while ((readLen = is.read(data, 0, 1024)) != -1) {
-                    os.write(data, 0, readLen);
-                }
-                is.close();
-                os.close();
             }
+        } finally {
+            zipFile1.close();
         }
-        zipFile1.close();
         return 0;
     }
 
@@ -284,14 +292,17 @@ public class CacheUpdateManager {
             byte b[] = new byte[10240];
             int j = 0;
             int current = 0;
-            while ((j = in.read(b)) != -1) {
-                Log.e("downloading", "downloading:" + j);
-                out.write(b, 0, j);
-                current += j;
+            try {
+                while ((j = in.read(b)) != -1) {
+                    Log.e("downloading", "downloading:" + j);
+                    out.write(b, 0, j);
+                    current += j;
+                }
+                out.flush();
+            } finally {
+                out.close();
+                in.close();
             }
-            out.flush();
-            out.close();
-            in.close();
         }
         return file;
     }

@@ -7,7 +7,12 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import org.apache.http.Header;
+import org.apache.http.message.BasicHeader;
 
 public class HttpHelper {
 
@@ -35,14 +40,16 @@ public class HttpHelper {
 		}
 		client.addHeader("Accept", "application/json");
 		client.addHeader("Accept-Language", "zh-CN");
+		// 本次请求的头只随本次请求发送, 不留在共用的client上
+		List<Header> headers = new ArrayList<Header>();
 		if (heads != null) {
 			for (String key : heads.keySet())
-				client.addHeader(key, heads.get(key));
+				headers.add(new BasicHeader(key, heads.get(key)));
 		}
 		if (method.equals("get")) {
-			client.get(url, params, handler);
+			client.get(null, url, headers.toArray(new Header[0]), params, handler);
 		} else if (method.equals("post")) {
-			client.post(url, params, handler);
+			client.post(null, url, headers.toArray(new Header[0]), params, null, handler);
 		}
 	}
 }

@@ -129,7 +129,9 @@ public class HybWebView extends com.c.a.a.o {
 	}
 
 	public void loadCloseCallback(String returnValue) {
-		webView.loadUrl("javascript:nativeCore.closeCallBack('" + returnValue
+		// 转义后放入js字符串, % 写成 \x25 以免 javascript: URL 被解码
+		webView.loadUrl("javascript:nativeCore.closeCallBack('" + String.valueOf(returnValue).replace("\\", "\\\\")
+				.replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r").replace("%", "\\x25")
 				+ "')");
 	}
 

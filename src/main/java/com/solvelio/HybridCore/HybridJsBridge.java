@@ -394,6 +394,8 @@ public class HybridJsBridge {
 			mJSONObject = new JSONObject(params);
 			int defaultIndex = mJSONObject.getInt("defaultIndex");
 			JSONArray imgUrlArr = mJSONObject.getJSONArray("imgUrlArr");
+			if (imgUrlArr.length() == 0)
+				return;
 			String url = ""; 
 			for(int i = 0;i<imgUrlArr.length();++i)
 			{
@@ -567,7 +569,7 @@ public class HybridJsBridge {
 			int startMin = mJSONObject.optInt("startMin");
 			int endHour = mJSONObject.optInt("endHour");
 			int endMin = mJSONObject.optInt("endMin");
-			int minInterval = mJSONObject.optInt("minInterval");
+			int minInterval = Math.max(1, mJSONObject.optInt("minInterval"));
 				
 			LayoutInflater inflater = LayoutInflater.from(mContxt);
 			View view = inflater.inflate(LayoutIds.dlg_two_time_select, null);

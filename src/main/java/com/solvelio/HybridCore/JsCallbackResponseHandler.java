@@ -50,6 +50,7 @@ class JsCallbackResponseHandler extends AsyncHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            message.obj = "javascript:" + failureCallback + "('无响应')";
         }
         AppLog.debug("onSuccess", "message.obj=" + message.obj);
 

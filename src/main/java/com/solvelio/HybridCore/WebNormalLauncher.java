@@ -31,6 +31,6 @@ class WebNormalLauncher implements Runnable {
             intent.putExtra("inputMode", inputMode);
             intent.putExtra("url", WebSettings.getWebRoot(hybObj.mContxt) + "/" + path);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            ((Activity) hybObj.mContxt).startActivityForResult(intent, 0x1234);
+            ((Activity) hybObj.mContxt).startActivity(intent);
     }
 }
