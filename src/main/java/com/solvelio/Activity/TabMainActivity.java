@@ -39,6 +39,9 @@ public class TabMainActivity extends FragmentActivity implements OnTabSelectList
 			JSONObject params=new JSONObject(getIntent().getExtras().getString("PARAMS_KEY"));
 			items=params.getJSONArray("items");
 			fragments=new WebPageFragment[items.length()];
+			// 系统重建时恢复的页面按tab取回, 不再重复添加
+			for(int i=0;i<fragments.length;i++)
+				fragments[i]=(WebPageFragment)getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
 			bottomTab.setOnBottomTabListener(this);
 			bottomTab.setup(items, params.getInt("normalColor"), params.getInt("selectedColor"));
 			bottomTab.select(0);
@@ -71,7 +74,7 @@ public class TabMainActivity extends FragmentActivity implements OnTabSelectList
 			{
 				JSONObject item=items.getJSONObject(index);
 				fragments[index]=new WebPageFragment(WebSettings.getWebRoot(this)+"/"+item.getString("url"), item.optBoolean("hideTitleBar"), item.optString("title"));
-				transaction.add(ViewIds.fragment_container, fragments[index]);
+				transaction.add(ViewIds.fragment_container, fragments[index], String.valueOf(index));
 			} 
 			catch (JSONException e) 
 			{

@@ -74,7 +74,7 @@ public class WebNormalActivity extends Activity implements AndroidBackListener,B
 	
 	/**
 	 * Reads the media DATA column of the first row to get a file path. When the resolver returns
-	 * no cursor, the Uri's own path is used instead, as with file Uris.
+	 * no cursor, no row or no such column, the Uri's own path is used instead, as with file Uris.
 	 */
 	private String getPathFromUri(Uri uri)
 	{
@@ -87,8 +87,8 @@ public class WebNormalActivity extends Activity implements AndroidBackListener,B
         }
         else
         {
-        	cursor.moveToFirst();
-            path=cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+        	int column=cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            path=cursor.moveToFirst()&&column>=0?cursor.getString(column):uri.getPath();
             cursor.close();
         }
         

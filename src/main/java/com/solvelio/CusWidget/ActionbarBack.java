@@ -89,7 +89,7 @@ public class ActionbarBack extends RelativeLayout implements IndexListener {
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params1.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleView.setText("主题");
-        titleView.setBackgroundColor(buttonTextSize);
+        titleView.setBackgroundColor(Color.TRANSPARENT);
 
         this.addView(titleView, params1);
 

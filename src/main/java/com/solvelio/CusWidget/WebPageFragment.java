@@ -39,10 +39,19 @@ public class WebPageFragment extends Fragment implements BarLeftListener, String
     String url;
     private String title;
 
+    /** 系统重建时使用, 参数由 getArguments() 恢复 */
+    public WebPageFragment() {
+    }
+
     public WebPageFragment(String url, boolean hideTitleBar, String title) {
         this.url = url;
         this.hideTitleBar = hideTitleBar;
         this.title = title;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putBoolean("hideTitleBar", hideTitleBar);
+        args.putString("title", title);
+        setArguments(args);
     }
 
     public void loadUrl2(String url) {
@@ -58,6 +67,9 @@ public class WebPageFragment extends Fragment implements BarLeftListener, String
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        url = getArguments().getString("url");
+        hideTitleBar = getArguments().getBoolean("hideTitleBar");
+        title = getArguments().getString("title");
         imageLoader = ImageLoader.getInstance(getActivity());
         actionBar = (ActionbarTitle) rootView.findViewById(ViewIds.actionbar);
         failImage = (ImageView) rootView.findViewById(ViewIds.ivFailLoad);

@@ -49,6 +49,12 @@ class ImageCompressTask implements Runnable {
             opts.inPurgeable = true;
             opts.inInputShareable = true;
             Bitmap bitmap = BitmapFactory.decodeFile(infile.getAbsolutePath(), opts);
+            if (bitmap == null) {
+                // 不是图片: 报告失败, 继续下一张
+                uploader.sendToWebView("javascript:nativeCore.uploadFail(" + index + ")");
+                uploader.startUpload(index + 1);
+                return;
+            }
             String filePath = Environment.getExternalStorageDirectory() + "/_" + index + "_" + "compress" + ".jpg";
             FileOutputStream fos;
             try {

@@ -52,6 +52,6 @@ public class ImageCompressor {
         opts.inInputShareable = true;
         bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
 
-        return compressBitmap(bitmap, quality);
+        return bitmap == null ? null : compressBitmap(bitmap, quality);
     }
 }

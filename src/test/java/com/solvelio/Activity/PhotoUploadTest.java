@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +70,8 @@ public class PhotoUploadTest {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
+			if (projection == null)
+				projection = COLUMNS.toArray(new String[0]);
 			MatrixCursor cursor = new MatrixCursor(projection);
 			for (String[] row : rows) {
 				Object[] values = new Object[projection.length];
@@ -201,6 +204,37 @@ public class PhotoUploadTest {
 				"javascript:nativeCore.uploadResponse(1, " + answer("_1_compress.jpg") + ")",
 				"javascript:nativeCore.uploadComplete()"), seen);
 		assertTrue(new File(server.extra, "uploads/_1_compress.jpg").length() < new File(dir, "b.jpg").length());
+	}
+
+	@Test
+	public void picksWithoutPathOrImageFailOrGoAsTheyAre() throws Exception {
+		File dir = Environment.getExternalStorageDirectory();
+		File text = new File(dir, "notes.jpg");
+		Files.write(text.toPath(), new byte[2000]);
+		// A library row with no file path: the Uri's path, no such file.
+		Media.rows.clear();
+		bridge.openPhotoLibraryToUpload("{\"edit\":false" + upload);
+		shadowOf(page).receiveResult(started(page, 4662).intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "9")));
+		runUntil("javascript:nativeCore.uploadImgFail()");
+		assertEquals("javascript:nativeCore.uploadImgFail()", TestHost.lastUrl(page));
+		// A file that is no image goes as it is.
+		bridge.openPhotoLibraryToUpload("{\"edit\":false" + upload);
+		shadowOf(page).receiveResult(started(page, 4662).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+		runUntil("javascript:nativeCore.uploadImgSuccess");
+		assertEquals("javascript:nativeCore.uploadImgSuccess('" + answer("notes.jpg") + "')", TestHost.lastUrl(page));
+
+		// Of several, one that is no image fails and the next is posted.
+		seen.clear();
+		bridge.openSelectPhotosToUpload("{\"maxNum\":2" + upload);
+		String picked = new JSONArray().put(text.getPath()).put(jpeg(new File(dir, "e.jpg")).getPath()).toString();
+		shadowOf(page).receiveResult(started(page, 4664).intent, Activity.RESULT_OK,
+				new Intent().putExtra("SelectPhotoFolderResultKey", picked));
+		runUntil("javascript:nativeCore.uploadComplete()");
+		assertEquals(Arrays.asList("javascript:nativeCore.uploadStart(0)", "javascript:nativeCore.uploadFail(0)",
+				"javascript:nativeCore.uploadStart(1)",
+				"javascript:nativeCore.uploadResponse(1, " + answer("_1_compress.jpg") + ")",
+				"javascript:nativeCore.uploadComplete()"), seen);
 	}
 
 	@Test

@@ -141,6 +141,11 @@ public class TabTwoWebGuideSwipeTest {
 		tabs.configurationChange(turned);
 		assertSame(shown, tabs.get());
 		assertEquals(ROOT + "/a.html", shadowOf(TestHost.webView(shownPage(shown))).getLastLoadedUrl());
+		// Recreated by the system, it gets back its tab pages and shows the first.
+		((ViewGroup) shown.findViewById(ViewIds.bottomTab)).getChildAt(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tabs.recreate();
+		assertEquals(ROOT + "/a.html", shadowOf(TestHost.webView(shownPage(tabs.get()))).getLastLoadedUrl());
 
 		TestHost.bridge(page).openTabMain("{\"isRoot\":false,\"normalColor\":-7829368,\"selectedColor\":-14575885}");
 		shadowOf(Looper.getMainLooper()).idle();
