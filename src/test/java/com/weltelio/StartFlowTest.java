@@ -33,12 +33,12 @@ import upgradeserver.UpgradeServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 	/** Where the package is unzipped: the web root is that folder, wherever storage is mounted. */
-	String ROOT;
+	String root;
 
 	@Before
 	public void mountSdcard() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ROOT = "file://" + Environment.getExternalStorageDirectory() + "/.hybrid_coach/upZip/HuaTi_coach";
+		root = "file://" + Environment.getExternalStorageDirectory() + "/.hybrid_coach/upZip/HuaTi_coach";
 	}
 
 	private Intent start(AppStartActivity activity) {
@@ -53,8 +53,8 @@ public class StartFlowTest {
 			AppStartActivity first = Robolectric.buildActivity(AppStartActivity.class).setup().get();
 			Intent intent = start(first);
 			assertEquals(DataInitActivity.class.getName(), intent.getComponent().getClassName());
-			assertEquals(ROOT + "/coach/index.html", intent.getStringExtra("url"));
-			assertEquals(ROOT, WebSettings.getWebRoot(first));
+			assertEquals(root + "/coach/index.html", intent.getStringExtra("url"));
+			assertEquals(root, WebSettings.getWebRoot(first));
 			assertTrue(first.getSharedPreferences("hyb_preferences", Context.MODE_PRIVATE)
 					.getBoolean("isLocalWebRoot", false));
 			File page = new File(URI.create(intent.getStringExtra("url")));
@@ -66,7 +66,7 @@ public class StartFlowTest {
 			page.delete();
 			server.requests.clear();
 			AppStartActivity second = Robolectric.buildActivity(AppStartActivity.class).setup().get();
-			assertEquals(ROOT + "/coach/index.html", start(second).getStringExtra("url"));
+			assertEquals(root + "/coach/index.html", start(second).getStringExtra("url"));
 			assertTrue(page.exists());
 			assertFalse(server.requests.contains("GET /_hybrid_1/HuaTi_coach.zip"));
 		} finally {
@@ -85,7 +85,7 @@ public class StartFlowTest {
 			config.getParentFile().mkdirs();
 			Files.write(config.toPath(), "{\"title_font_size_android\": 30}".getBytes());
 			AppStartActivity activity = Robolectric.buildActivity(AppStartActivity.class).setup().get();
-			assertEquals(ROOT + "/coach/index.html", start(activity).getStringExtra("url"));
+			assertEquals(root + "/coach/index.html", start(activity).getStringExtra("url"));
 			assertEquals(18, ActionbarBack.titleTextSize);
 		} finally {
 			server.stop();
