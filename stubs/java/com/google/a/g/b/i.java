@@ -1,4 +1,4 @@
-// Stand-in for the barcode library's finder-pattern result: the three centres as ordered by n.a.
+// Stand-in for the barcode library's finder-pattern result: the three centres as ordered by ResultPoint.orderBestPatterns.
 package com.google.a.g.b;
 
 public class i {
@@ -10,17 +10,17 @@ public class i {
         this.centers = centers;
     }
 
-    public d_2 a()
+    public d_2 getBottomLeft()
     {
         return centers[0];
     }
 
-    public d_2 b()
+    public d_2 getTopLeft()
     {
         return centers[1];
     }
 
-    public d_2 c()
+    public d_2 getTopRight()
     {
         return centers[2];
     }

@@ -1,7 +1,10 @@
 package com.google.a.g.b;
 
-import com.google.a.n;
-import com.google.a.o;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,55 +14,54 @@ import java.util.Map;
 
 public class e_2 {
     
-    private final List b;
-    private boolean c;
-    private final com.google.a.b.b_2 a;
-    private final o e;
-    private final int d[];
+    private final List<d_2> possibleCenters;
+    private boolean hasSkipped;
+    private final BitMatrix image;
+    private final ResultPointCallback resultPointCallback;
+    private final int crossCheckStateCount[];
     
-    public e_2(com.google.a.b.b_2 matrix, o callback)
+    public e_2(BitMatrix matrix, ResultPointCallback callback)
     {
-        a = matrix;
-        b = new ArrayList();
-        d = new int[5];
-        e = callback;
+        image = matrix;
+        possibleCenters = new ArrayList<d_2>();
+        crossCheckStateCount = new int[5];
+        resultPointCallback = callback;
     }
 
     // Walks up and down the column from centerRow; returns the vertical center or NaN.
-    private float a(int centerRow, int column, int maxCount, int originalTotal)
+    private float crossCheckVertical(int centerRow, int column, int maxCount, int originalTotal)
     {
-        float center = (0.0F / 0.0F);
-        com.google.a.b.b_2 matrix = a;
-        int height = matrix.e();
-        int counts[] = a();
+        float center = Float.NaN;
+        int height = image.getHeight();
+        int counts[] = getCrossCheckStateCount();
         int row;
-        for(row = centerRow; row >= 0 && matrix.a(column, row); row--)
+        for(row = centerRow; row >= 0 && image.get(column, row); row--)
             counts[2]++;
 
         if(row < 0)
             return center;
-        for(; row >= 0 && !matrix.a(column, row) && counts[1] <= maxCount; row--)
+        for(; row >= 0 && !image.get(column, row) && counts[1] <= maxCount; row--)
             counts[1]++;
 
         if(row < 0 || counts[1] > maxCount)
             return center;
-        for(; row >= 0 && matrix.a(column, row) && counts[0] <= maxCount; row--)
+        for(; row >= 0 && image.get(column, row) && counts[0] <= maxCount; row--)
             counts[0]++;
 
         if(counts[0] > maxCount)
             return center;
         int next;
-        for(next = centerRow + 1; next < height && matrix.a(column, next); next++)
+        for(next = centerRow + 1; next < height && image.get(column, next); next++)
             counts[2]++;
 
         if(next == height)
             return center;
-        for(; next < height && !matrix.a(column, next) && counts[3] < maxCount; next++)
+        for(; next < height && !image.get(column, next) && counts[3] < maxCount; next++)
             counts[3]++;
 
         if(next == height || counts[3] >= maxCount)
             return center;
-        for(; next < height && matrix.a(column, next) && counts[4] < maxCount; next++)
+        for(; next < height && image.get(column, next) && counts[4] < maxCount; next++)
             counts[4]++;
 
         if(counts[4] >= maxCount)
@@ -67,19 +69,19 @@ public class e_2 {
         int difference = (counts[0] + counts[1] + counts[2] + counts[3] + counts[4]) - originalTotal;
         if(Math.abs(difference) * 5 >= originalTotal * 2)
             return center;
-        if(!a(counts))
+        if(!foundPatternCross(counts))
             return center;
-        center = a(counts, next);
+        center = centerFromEnd(counts, next);
         return center;
     }
 
-    private static float a(int counts[], int end)
+    private static float centerFromEnd(int counts[], int end)
     {
         return ((float)end - (float)counts[4] - (float)counts[3]) - (float)counts[2] / 2.0F;
     }
 
     // True when the five counts are close to a 1:1:3:1:1 ratio.
-    protected static boolean a(int counts[])
+    protected static boolean foundPatternCross(int counts[])
     {
         boolean matches = true;
         boolean found = false;
@@ -103,79 +105,78 @@ public class e_2 {
         return found;
     }
 
-    private int[] a()
+    private int[] getCrossCheckStateCount()
     {
-        d[0] = 0;
-        d[1] = 0;
-        d[2] = 0;
-        d[3] = 0;
-        d[4] = 0;
-        return d;
+        crossCheckStateCount[0] = 0;
+        crossCheckStateCount[1] = 0;
+        crossCheckStateCount[2] = 0;
+        crossCheckStateCount[3] = 0;
+        crossCheckStateCount[4] = 0;
+        return crossCheckStateCount;
     }
 
     // Walks left and right along the row from centerColumn; returns the horizontal center or NaN.
-    private float b(int centerColumn, int row, int maxCount, int originalTotal)
+    private float crossCheckHorizontal(int centerColumn, int row, int maxCount, int originalTotal)
     {
-        float center = (0.0F / 0.0F);
-        com.google.a.b.b_2 matrix = a;
-        int width = matrix.d();
-        int counts[] = a();
+        float center = Float.NaN;
+        int width = image.getWidth();
+        int counts[] = getCrossCheckStateCount();
         int column;
-        for(column = centerColumn; column >= 0 && matrix.a(column, row); column--)
+        for(column = centerColumn; column >= 0 && image.get(column, row); column--)
             counts[2]++;
 
         if(column < 0)
             return center;
-        for(; column >= 0 && !matrix.a(column, row) && counts[1] <= maxCount; column--)
+        for(; column >= 0 && !image.get(column, row) && counts[1] <= maxCount; column--)
             counts[1]++;
 
         if(column < 0 || counts[1] > maxCount)
             return center;
-        for(; column >= 0 && matrix.a(column, row) && counts[0] <= maxCount; column--)
+        for(; column >= 0 && image.get(column, row) && counts[0] <= maxCount; column--)
             counts[0]++;
 
         if(counts[0] > maxCount)
             return center;
         int next;
-        for(next = centerColumn + 1; next < width && matrix.a(next, row); next++)
+        for(next = centerColumn + 1; next < width && image.get(next, row); next++)
             counts[2]++;
 
         if(next == width)
             return center;
-        for(; next < width && !matrix.a(next, row) && counts[3] < maxCount; next++)
+        for(; next < width && !image.get(next, row) && counts[3] < maxCount; next++)
             counts[3]++;
 
         if(next == width || counts[3] >= maxCount)
             return center;
-        for(; next < width && matrix.a(next, row) && counts[4] < maxCount; next++)
+        for(; next < width && image.get(next, row) && counts[4] < maxCount; next++)
             counts[4]++;
 
         if(counts[4] >= maxCount)
             return center;
         if(Math.abs((counts[0] + counts[1] + counts[2] + counts[3] + counts[4]) - originalTotal) * 5 >= originalTotal)
             return center;
-        if(!a(counts))
+        if(!foundPatternCross(counts))
             return center;
-        center = a(counts, next);
+        center = centerFromEnd(counts, next);
         return center;
     }
 
-    private int b()
+    private int findRowSkip()
     {
         int skip = 0;
-        if(b.size() <= 1)
+        if(possibleCenters.size() <= 1)
             return skip;
         d_2 first = null;
         d_2 center;
-        for(Iterator iterator = b.iterator(); iterator.hasNext(); first = center)
+        for(Iterator<d_2> iterator = possibleCenters.iterator(); iterator.hasNext(); first = center)
         {
-            center = (d_2)iterator.next();
-            if(center.d() >= 2)
+            center = iterator.next();
+            if(center.getCount() >= 2)
             {
                 if(first != null)
                 {
-                    c = true;
-                    skip = (int)(Math.abs(first.a() - center.a()) - Math.abs(first.b() - center.b())) / 2;
+                    hasSkipped = true;
+                    skip = (int)(Math.abs(first.getX() - center.getX()) - Math.abs(first.getY() - center.getY())) / 2;
                     break;
                 }
             } else
@@ -187,19 +188,19 @@ public class e_2 {
         return skip;
     }
 
-    private boolean c()
+    private boolean haveMultiplyConfirmedCenters()
     {
         int confirmed = 0;
         boolean result = false;
-        int size = b.size();
+        int size = possibleCenters.size();
         float total = 0.0F;
-        for(Iterator iterator = b.iterator(); iterator.hasNext();)
+        for(Iterator<d_2> iterator = possibleCenters.iterator(); iterator.hasNext();)
         {
-            d_2 center = (d_2)iterator.next();
-            if(center.d() >= 2)
+            d_2 center = iterator.next();
+            if(center.getCount() >= 2)
             {
                 confirmed++;
-                total += center.c();
+                total += center.getEstimatedModuleSize();
             }
         }
 
@@ -207,10 +208,10 @@ public class e_2 {
         {
             float average = total / (float)size;
             float deviation = 0.0F;
-            for(Iterator iterator1 = b.iterator(); iterator1.hasNext();)
+            for(Iterator<d_2> iterator1 = possibleCenters.iterator(); iterator1.hasNext();)
             {
-                d_2 center = (d_2)iterator1.next();
-                deviation += Math.abs(center.c() - average);
+                d_2 center = iterator1.next();
+                deviation += Math.abs(center.getEstimatedModuleSize() - average);
             }
             if(deviation <= total * 0.05F)
                 result = true;
@@ -218,65 +219,65 @@ public class e_2 {
         return result;
     }
 
-    private d_2[] d()
-        throws com.google.a.i
+    private d_2[] selectBestPatterns()
+        throws NotFoundException
     {
-        int size = b.size();
+        int size = possibleCenters.size();
         if(size < 3)
-            throw com.google.a.i.a();
+            throw NotFoundException.getNotFoundInstance();
         if(size > 3)
         {
             float squares = 0.0F;
             float total = 0.0F;
-            for(Iterator iterator = b.iterator(); iterator.hasNext();)
+            for(Iterator<d_2> iterator = possibleCenters.iterator(); iterator.hasNext();)
             {
-                float moduleSize = ((d_2)iterator.next()).c();
+                float moduleSize = iterator.next().getEstimatedModuleSize();
                 total += moduleSize;
                 squares += moduleSize * moduleSize;
             }
 
             float average = total / (float)size;
             float deviation = (float)Math.sqrt(squares / (float)size - average * average);
-            Collections.sort(b, new h(average));
+            Collections.sort(possibleCenters, new CenterComparator(average));
             float limit = Math.max(0.2F * average, deviation);
-            for(int index = 0; index < b.size() && b.size() > 3; index++)
-                if(Math.abs(((d_2)b.get(index)).c() - average) > limit)
+            for(int index = 0; index < possibleCenters.size() && possibleCenters.size() > 3; index++)
+                if(Math.abs(possibleCenters.get(index).getEstimatedModuleSize() - average) > limit)
                 {
-                    b.remove(index);
+                    possibleCenters.remove(index);
                     index--;
                 }
 
         }
-        if(b.size() > 3)
+        if(possibleCenters.size() > 3)
         {
             float total = 0.0F;
-            Iterator iterator1 = b.iterator();
+            Iterator<d_2> iterator1 = possibleCenters.iterator();
             do
             {
                 if(!iterator1.hasNext())
                     break;
-                d_2 center = (d_2)iterator1.next();
-                total += center.c();
+                d_2 center = iterator1.next();
+                total += center.getEstimatedModuleSize();
             } while(true);
-            Collections.sort(b, new g_2(total / (float)b.size()));
-            b.subList(3, b.size()).clear();
+            Collections.sort(possibleCenters, new FurthestFromAverageComparator(total / (float)possibleCenters.size()));
+            possibleCenters.subList(3, possibleCenters.size()).clear();
         }
         return (new d_2[] {
-            (d_2)b.get(0), (d_2)b.get(1), (d_2)b.get(2)
+            possibleCenters.get(0), possibleCenters.get(1), possibleCenters.get(2)
         });
     }
 
     i a(Map map)
-        throws com.google.a.i
+        throws NotFoundException
     {
         int tryHarder;
         boolean done;
-        if(map != null && map.containsKey(com.google.a.e_2.TRY_HARDER))
+        if(map != null && map.containsKey(DecodeHintType.TRY_HARDER))
             tryHarder = 1;
         else
             tryHarder = 0;
-        int height = a.e();
-        int width = a.d();
+        int height = image.getHeight();
+        int width = image.getWidth();
         int rowStep = (height * 3) / 228;
         if(rowStep < 3 || tryHarder != 0)
             rowStep = 3;
@@ -292,7 +293,7 @@ public class e_2 {
             int state = 0;
             for(int column = 0; column < width; column++)
             {
-                if(a.a(column, row))
+                if(image.get(column, row))
                 {
                     if((state & 1) == 1)
                         state++;
@@ -301,14 +302,14 @@ public class e_2 {
                 {
                     if(state == 4)
                     {
-                        if(a(counts) && a(counts, row, column))
+                        if(foundPatternCross(counts) && handlePossibleCenter(counts, row, column))
                         {
-                            if(c)
+                            if(hasSkipped)
                             {
-                                done = c();
+                                done = haveMultiplyConfirmedCenters();
                             } else
                             {
-                                int skip = b();
+                                int skip = findRowSkip();
                                 if(skip > counts[2])
                                 {
                                     row += -2 + (skip - counts[2]);
@@ -342,39 +343,39 @@ public class e_2 {
                 }
             }
 
-            if(a(counts) && a(counts, row, width))
+            if(foundPatternCross(counts) && handlePossibleCenter(counts, row, width))
             {
                 rowStep = counts[0];
-                if(c)
-                    done = c();
+                if(hasSkipped)
+                    done = haveMultiplyConfirmedCenters();
             }
         }
-        d_2 centers[] = d();
-        n.a(centers);
+        d_2 centers[] = selectBestPatterns();
+        ResultPoint.orderBestPatterns(centers);
         return new i(centers);
     }
 
-    protected boolean a(int counts[], int row, int end)
+    protected boolean handlePossibleCenter(int counts[], int row, int end)
     {
         boolean found = false;
         int total = counts[0] + counts[1] + counts[2] + counts[3] + counts[4];
-        float centerColumn = a(counts, end);
-        float centerRow = a(row, (int)centerColumn, counts[2], total);
+        float centerColumn = centerFromEnd(counts, end);
+        float centerRow = crossCheckVertical(row, (int)centerColumn, counts[2], total);
         if(!Float.isNaN(centerRow))
         {
-            float checkedColumn = b((int)centerColumn, (int)centerRow, counts[2], total);
+            float checkedColumn = crossCheckHorizontal((int)centerColumn, (int)centerRow, counts[2], total);
             if(!Float.isNaN(checkedColumn))
             {
                 float moduleSize = (float)total / 7F;
                 int index = 0;
                 do
                 {
-                    if(index >= b.size())
+                    if(index >= possibleCenters.size())
                         break;
-                    d_2 existing = (d_2)b.get(index);
-                    if(existing.a(moduleSize, centerRow, checkedColumn))
+                    d_2 existing = possibleCenters.get(index);
+                    if(existing.aboutEquals(moduleSize, centerRow, checkedColumn))
                     {
-                        b.set(index, existing.b(centerRow, checkedColumn, moduleSize));
+                        possibleCenters.set(index, existing.combineEstimate(centerRow, checkedColumn, moduleSize));
                         found = true;
                         break;
                     }
@@ -383,9 +384,9 @@ public class e_2 {
                 if(!found)
                 {
                     d_2 center = new d_2(checkedColumn, centerRow, moduleSize);
-                    b.add(center);
-                    if(e != null)
-                        e.a(center);
+                    possibleCenters.add(center);
+                    if(resultPointCallback != null)
+                        resultPointCallback.foundPossibleResultPoint(center);
                 }
                 return true;
             }

@@ -2,7 +2,7 @@ package com.google.a.g.b;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.a.b.b_2;
+import com.google.zxing.NotFoundException;
 import com.google.zxing.common.BitMatrix;
 
 import java.util.Map;
@@ -20,9 +20,9 @@ public class FinderPatternTest {
 	}
 
 	private static void assertAt(float x, float y, d_2 centre) {
-		assertEquals(x, centre.a(), 0.01f);
-		assertEquals(y, centre.b(), 0.01f);
-		assertEquals(3f, centre.c(), 0.01f);
+		assertEquals(x, centre.getX(), 0.01f);
+		assertEquals(y, centre.getY(), 0.01f);
+		assertEquals(3f, centre.getEstimatedModuleSize(), 0.01f);
 	}
 
 	@Test
@@ -31,17 +31,17 @@ public class FinderPatternTest {
 		finder(m, 4, 4);
 		finder(m, 18, 4);
 		finder(m, 4, 18);
-		i found = new e_2(new b_2(m), null).a((Map) null);
-		assertAt(22.5f, 64.5f, found.a());
-		assertAt(22.5f, 22.5f, found.b());
-		assertAt(64.5f, 22.5f, found.c());
+		i found = new e_2(m, null).a((Map) null);
+		assertAt(22.5f, 64.5f, found.getBottomLeft());
+		assertAt(22.5f, 22.5f, found.getTopLeft());
+		assertAt(64.5f, 22.5f, found.getTopRight());
 	}
 
-	@Test(expected = com.google.a.i.class)
+	@Test(expected = NotFoundException.class)
 	public void twoFindersAreNotFound() throws Exception {
 		BitMatrix m = new BitMatrix(87);
 		finder(m, 4, 4);
 		finder(m, 18, 4);
-		new e_2(new b_2(m), null).a((Map) null);
+		new e_2(m, null).a((Map) null);
 	}
 }
