@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
@@ -58,8 +57,8 @@ public class TwoWebActivity extends Activity implements LoadUrlFailListener
 		headWebFrame.pullView.setOnLoadUrlFailListener(this);
 		contentWebFrame.pullView.initWebView(HybJsObjCModelHelper.getHybJsObjCModel(this));
 		contentWebFrame.pullView.setOnLoadUrlFailListener(this);
-		((WebView)headWebFrame.pullView.getRefreshableView()).loadUrl(WebSettings.getWebRoot(this)+"/"+headPath);
-		((WebView)contentWebFrame.pullView.getRefreshableView()).loadUrl(WebSettings.getWebRoot(this)+"/"+contentPath);
+		headWebFrame.pullView.getRefreshableView().loadUrl(WebSettings.getWebRoot(this)+"/"+headPath);
+		contentWebFrame.pullView.getRefreshableView().loadUrl(WebSettings.getWebRoot(this)+"/"+contentPath);
 	}
 	
 	@Override

@@ -1,7 +1,6 @@
 package com.solvelio.Activity;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import com.solvelio.HybridCore.WebSettings;
 
@@ -21,9 +20,7 @@ class TwoWebClickListener implements View.OnClickListener {
         this.activity.reloadView.setVisibility(View.GONE);
         this.activity.headWebFrame.pullView.setWebLoadFinishListener(new FirstWebLoadListener(this));
         this.activity.contentWebFrame.pullView.setWebLoadFinishListener(new SecondWebLoadListener(this));
-        WebView web1=(WebView) this.activity.headWebFrame.pullView.getRefreshableView();
-        web1.loadUrl(WebSettings.getWebRoot(activity)+"/" + activity.headPath);
-        WebView web2=(WebView) this.activity.contentWebFrame.pullView.getRefreshableView();
-        web2.loadUrl(WebSettings.getWebRoot(activity)+"/" + activity.contentPath);
+        this.activity.headWebFrame.pullView.getRefreshableView().loadUrl(WebSettings.getWebRoot(activity)+"/" + activity.headPath);
+        this.activity.contentWebFrame.pullView.getRefreshableView().loadUrl(WebSettings.getWebRoot(activity)+"/" + activity.contentPath);
     }
 }

@@ -376,7 +376,7 @@ public class WebNormalActivity extends Activity implements AndroidBackListener,B
 		refreshLayout.setBarTitleButtonSettingListener(this);
 		refreshLayout.setAndroidBackPress(this);
 		
-		webView=(WebView)refreshLayout.getRefreshableView();
+		webView=refreshLayout.getRefreshableView();
 		refreshLayout.setOnLoadUrlFailListener(new WebLoadFailListener(this));
 		// The launching Intent must carry extras that include "url".
 		webView.loadUrl(this.getIntent().getExtras().getString("url"));

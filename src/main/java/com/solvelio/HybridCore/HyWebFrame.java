@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.c.a.a.g_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solvelio.LayoutIds;
 import com.solvelio.callback.BooleanListener;
 
@@ -42,7 +42,7 @@ public class HyWebFrame extends FrameLayout implements BooleanListener {
 
     private void initViews() {
         pullView = new HybWebView(getContext());
-        pullView.setMode(g_2.BOTH);
+        pullView.setMode(PullToRefreshBase.Mode.BOTH);
         LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT,
                 LayoutParams.FILL_PARENT);
         addView(pullView, params);

@@ -18,11 +18,13 @@ import com.solvelio.callback.IndexListener;
 import com.solvelio.callback.StringErrorListener;
 import com.solvelio.callback.StringResultListener;
 import com.loopj.android.http.RequestParams;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.util.AppLog;
 
 import java.io.File;
 
-public class HybWebView extends com.c.a.a.o {
+public class HybWebView extends PullToRefreshWebView {
 
 	public HybWebView(Context context) {
 		super(context);
@@ -46,7 +48,7 @@ public class HybWebView extends com.c.a.a.o {
 		hybridJsBridge.setHybWebView(this);
 		webView = getRefreshableView();
 
-		setMode(com.c.a.a.g_2.DISABLED);
+		setMode(PullToRefreshBase.Mode.DISABLED);
 		setOnRefreshListener(new PullRefreshListener(this));
 
 		SharedPreferences sp = getContext().getSharedPreferences(

@@ -18,7 +18,7 @@ class HybWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView paramWebView, String paramString) {
         super.onPageFinished(paramWebView, paramString);
-        hybWebView.c();
+        hybWebView.onRefreshComplete();
         hybWebView.webView
                 .loadUrl("javascript:phoneAppInit()");
         if (hybWebView.webLoadFinishListener != null) {

@@ -1,6 +1,10 @@
 package com.solvelio.HybridCore;
 
-class PullRefreshListener implements com.c.a.a.j {
+import android.webkit.WebView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<WebView> {
     final HybWebView hybWebView;
 
     PullRefreshListener(HybWebView hybWebView) {
@@ -8,12 +12,12 @@ class PullRefreshListener implements com.c.a.a.j {
     }
 
     @Override
-    public void a(com.c.a.a.c_2 refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<WebView> refreshView) {
         hybWebView.webView.loadUrl("javascript:nativeCore.pullStartCallBack()");
     }
 
     @Override
-    public void b(com.c.a.a.c_2 refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<WebView> refreshView) {
         hybWebView.webView.loadUrl("javascript:nativeCore.pullEndCallBack()");
     }
 }

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 
 import com.solvelio.AnimIds;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.util.AppLog;
 
 import java.io.File;
@@ -98,19 +99,19 @@ class WebViewHandler extends Handler {
                 }
                 break;
             case 0:
-                hybWebView.a(true);
+                hybWebView.setRefreshing(true);
                 break;
             case 5:
-                hybWebView.setMode(com.c.a.a.g_2.DISABLED);
+                hybWebView.setMode(PullToRefreshBase.Mode.DISABLED);
                 break;
             case 3:
-                hybWebView.setMode(com.c.a.a.g_2.PULL_FROM_START);
+                hybWebView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 break;
             case 4:
-                hybWebView.setMode(com.c.a.a.g_2.BOTH);
+                hybWebView.setMode(PullToRefreshBase.Mode.BOTH);
                 break;
             case 2:
-                hybWebView.c();
+                hybWebView.onRefreshComplete();
 
                 break;
 

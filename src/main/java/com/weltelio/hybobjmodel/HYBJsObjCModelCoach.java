@@ -3,7 +3,6 @@ package com.weltelio.hybobjmodel;
 import android.app.Activity;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
-import android.webkit.WebView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -60,7 +59,7 @@ public class HYBJsObjCModelCoach extends HybridJsBridge{
 	   @Override
 	    public void setHybWebView(HybWebView l) {
 	    	super.setHybWebView(l);
-	    	nativeObj = new NativeObj(mContxt, (WebView)l.getRefreshableView());
+	    	nativeObj = new NativeObj(mContxt, l.getRefreshableView());
 	    }
 	   
 	   

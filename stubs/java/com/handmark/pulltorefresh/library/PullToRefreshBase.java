@@ -1,5 +1,5 @@
 // Stand-in for the pull-to-refresh library's base layout: holds a view and reports a pull past its top or bottom.
-package com.c.a.a;
+package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.view.MotionEvent;
@@ -7,19 +7,31 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-public abstract class c_2 extends LinearLayout {
+public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
+
+	// Which ends of the view may be pulled.
+	public enum Mode {
+		DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH
+	}
+
+	// Told of a pull from the start (down) or from the end (up).
+	public interface OnRefreshListener2<V extends View> {
+		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+
+		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
+	}
 
 	private final View header;
 	private final View footer;
-	private final View refreshableView;
-	private g_2 mode = g_2.PULL_FROM_START;
-	private j listener;
+	private final T refreshableView;
+	private Mode mode = Mode.PULL_FROM_START;
+	private OnRefreshListener2<T> listener;
 	private boolean refreshing = false;
 	private float downY;
 	private boolean atTop;
 	private boolean atBottom;
 
-	public c_2(Context context) {
+	public PullToRefreshBase(Context context) {
 		super(context);
 		setOrientation(VERTICAL);
 		header = new ProgressBar(context);
@@ -32,29 +44,29 @@ public abstract class c_2 extends LinearLayout {
 		footer.setVisibility(GONE);
 	}
 
-	protected abstract View createRefreshableView(Context context);
+	protected abstract T createRefreshableView(Context context);
 
-	public View getRefreshableView() {
+	public T getRefreshableView() {
 		return refreshableView;
 	}
 
-	public void setMode(g_2 mode) {
+	public void setMode(Mode mode) {
 		this.mode = mode;
 	}
 
-	public void setOnRefreshListener(j listener) {
+	public void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		this.listener = listener;
 	}
 
 	// 显示刷新中
-	public void a(boolean showHeader) {
+	public void setRefreshing(boolean showHeader) {
 		refreshing = true;
 		if (showHeader)
 			header.setVisibility(VISIBLE);
 	}
 
 	// 刷新完成
-	public void c() {
+	public void onRefreshComplete() {
 		refreshing = false;
 		header.setVisibility(GONE);
 		footer.setVisibility(GONE);
@@ -74,13 +86,13 @@ public abstract class c_2 extends LinearLayout {
 				float threshold = 60 * getResources().getDisplayMetrics().density;
 				if (refreshing || listener == null)
 					break;
-				if (dy > threshold && atTop && (mode == g_2.PULL_FROM_START || mode == g_2.BOTH)) {
-					a(true);
-					listener.a(this);
-				} else if (-dy > threshold && atBottom && (mode == g_2.PULL_FROM_END || mode == g_2.BOTH)) {
+				if (dy > threshold && atTop && (mode == Mode.PULL_FROM_START || mode == Mode.BOTH)) {
+					setRefreshing(true);
+					listener.onPullDownToRefresh(this);
+				} else if (-dy > threshold && atBottom && (mode == Mode.PULL_FROM_END || mode == Mode.BOTH)) {
 					refreshing = true;
 					footer.setVisibility(VISIBLE);
-					listener.b(this);
+					listener.onPullUpToRefresh(this);
 				}
 				break;
 		}
