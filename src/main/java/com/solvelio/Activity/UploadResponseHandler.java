@@ -16,9 +16,9 @@ class UploadResponseHandler extends AsyncHttpResponseHandler
         }
         
         @Override
-        public void onFailure(Throwable throwable, String s)
+        public void onFailure(Throwable error, String content)
         {
-            AppLog.log("上传结果onFailure", s);
+            AppLog.log("上传结果onFailure", content);
             activity.webView.loadUrl("javascript:nativeCore.uploadImgFail()");
         }
 
@@ -29,11 +29,11 @@ class UploadResponseHandler extends AsyncHttpResponseHandler
         }
 
         @Override
-        public void onSuccess(int i, String s)
+        public void onSuccess(int statusCode, String content)
         {
-            AppLog.log("上传结果onSuccess", s);
+            AppLog.log("上传结果onSuccess", content);
             // The response becomes a single-quoted JS argument, so it is escaped first.
-            activity.webView.loadUrl((new StringBuilder("javascript:nativeCore.uploadImgSuccess('")).append(escapeJs(s)).append("')").toString());
+            activity.webView.loadUrl((new StringBuilder("javascript:nativeCore.uploadImgSuccess('")).append(escapeJs(content)).append("')").toString());
         }
 
         // Escapes text so it stays inside a single-quoted JavaScript string literal

@@ -17,9 +17,9 @@ class ConfigRequestHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable arg0, String arg1) {
-        super.onFailure(arg0, arg1);
-        Log.e("读取配置文件", "读取配置文件 失败=" + arg1);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+        Log.e("读取配置文件", "读取配置文件 失败=" + content);
 
         SharedPreferences prefs = context.getSharedPreferences(
                 "huati_style_configs", Context.MODE_PRIVATE);
@@ -37,9 +37,9 @@ class ConfigRequestHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int arg0, String arg1) {
-        super.onSuccess(arg0, arg1);
-        Log.e("读取配置文件", "读取配置文件=" + arg1);
-        manager.saveConfig(context, arg1);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
+        Log.e("读取配置文件", "读取配置文件=" + content);
+        manager.saveConfig(context, content);
     }
 }

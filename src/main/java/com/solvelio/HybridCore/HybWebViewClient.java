@@ -16,8 +16,8 @@ class HybWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView paramWebView, String paramString) {
-        super.onPageFinished(paramWebView, paramString);
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
         hybWebView.onRefreshComplete();
         hybWebView.webView
                 .loadUrl("javascript:phoneAppInit()");
@@ -27,9 +27,9 @@ class HybWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView paramWebView, int paramInt,
-                                String paramString1, String paramString2) {
-        super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+    public void onReceivedError(WebView view, int errorCode,
+                                String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
         if (hybWebView.loadUrlFailListener != null) {
             hybWebView.loadUrlFailListener.onLoadUrlFail();
         }
@@ -37,20 +37,20 @@ class HybWebViewClient extends WebViewClient {
 
     // 证书校验失败时不继续加载
     @Override
-    public void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSSLErrorHandler,
-                                   SslError paramSSLError) {
-        paramSSLErrorHandler.cancel();
+    public void onReceivedSslError(WebView view, SslErrorHandler handler,
+                                   SslError error) {
+        handler.cancel();
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView paramWebView,
-                                            String paramString) {
-        if (paramString.startsWith("tel:")) {
-            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(paramString));
+    public boolean shouldOverrideUrlLoading(WebView view,
+                                            String url) {
+        if (url.startsWith("tel:")) {
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
             hybWebView.getContext().startActivity(intent);
-            paramWebView.reload();
+            view.reload();
         } else {
-            paramWebView.loadUrl(paramString);
+            view.loadUrl(url);
         }
         return true;
     }

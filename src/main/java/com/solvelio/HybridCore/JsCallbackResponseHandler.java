@@ -23,9 +23,9 @@ class JsCallbackResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(Throwable arg0, String arg1) {
-        super.onFailure(arg0, arg1);
-        AppLog.debug("onFailure", "onFailure=" + arg1);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+        AppLog.debug("onFailure", "onFailure=" + content);
 
         Message message = new Message();
         message.what = 6;
@@ -34,18 +34,18 @@ class JsCallbackResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int arg0, String arg1) {
-        super.onSuccess(arg0, arg1);
-        AppLog.debug("onSuccess", "onSuccess=" + arg1);
+    public void onSuccess(int statusCode, String content) {
+        super.onSuccess(statusCode, content);
+        AppLog.debug("onSuccess", "onSuccess=" + content);
 
         Message message = new Message();
         message.what = 6;
         try {
-            if (arg1.indexOf("[") == 0) {
-                JSONArray withArray = new JSONArray(arg1);
+            if (content.indexOf("[") == 0) {
+                JSONArray withArray = new JSONArray(content);
                 message.obj = "javascript:" + successCallback + "(" + withArray.toString() + ")";
             } else {
-                JSONObject withObject = new JSONObject(arg1);
+                JSONObject withObject = new JSONObject(content);
                 message.obj = "javascript:" + successCallback + "(" + withObject.toString() + ")";
             }
         } catch (JSONException e) {

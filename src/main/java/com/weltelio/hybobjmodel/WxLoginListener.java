@@ -21,7 +21,7 @@ class WxLoginListener implements PlatformActionListener {
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		// 用户取消登录
 		Message m = new Message();
 		// message 6 carries a javascript: URL for the web view
@@ -31,7 +31,7 @@ class WxLoginListener implements PlatformActionListener {
 	}
 
 	@Override
-	public void onComplete(Platform plt, int arg1, HashMap arg2) {
+	public void onComplete(Platform plt, int action, HashMap res) {
 		Message m = new Message();
 		m.what = 6;
 		// JSONObject.quote turns each value into a valid JS string literal, so quotes or
@@ -44,7 +44,7 @@ class WxLoginListener implements PlatformActionListener {
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable throwable) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 		Message m = new Message();
 		m.what = 6;
 		m.obj = "javascript:nativeCore.wxLoginError()";
