@@ -20,9 +20,9 @@ class ImageCompressTask implements Runnable {
 	public void run() {
 		File targetFile = file;
 			// Quality 100, or a file at or under the threshold, skips compression.
-			if(activity.webFrame.pullView.progressMax != 100 && file.length()> activity.webFrame.pullView.progress){
+			if(activity.webFrame.pullView.quality != 100 && file.length()> activity.webFrame.pullView.ignoreCompressLength){
 				//压缩文件
-				targetFile = ImageCompressor.compressFile(file, activity.webFrame.pullView.progressMax);
+				targetFile = ImageCompressor.compressFile(file, activity.webFrame.pullView.quality);
 				// Falls back to the original if compression yields nothing, an empty file, or a
 				// file no smaller.
 				if(targetFile == null || targetFile.length()<=0){

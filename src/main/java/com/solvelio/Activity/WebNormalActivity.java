@@ -111,7 +111,7 @@ public class WebNormalActivity extends Activity implements AndroidBackListener,B
 			// The file goes into the pull view's shared requestParams under "file".
 			// RequestParams.put throws when the file cannot be found, and the catch shows a toast.
 			webFrame.pullView.requestParams.put("file", file);
-			client.post(webFrame.pullView.webH5VersionCurrent, webFrame.pullView.requestParams,new UploadResponseHandler(this));
+			client.post(webFrame.pullView.uploadUrl, webFrame.pullView.requestParams,new UploadResponseHandler(this));
 		}
 		catch (Exception e) 
 		{
@@ -244,7 +244,7 @@ public class WebNormalActivity extends Activity implements AndroidBackListener,B
 
 
 	/**
-	 * Only RESULT_OK results are handled. When pullEnabled is set, a picked image is uploaded
+	 * Only RESULT_OK results are handled. When uploadWithoutCrop is set, a picked image is uploaded
 	 * directly; otherwise it goes to crop first, and the crop returns under 4663.
 	 */
 	@Override
@@ -257,7 +257,7 @@ public class WebNormalActivity extends Activity implements AndroidBackListener,B
 				// Code 4661 carries no data and reads the fixed file temp.jpg from external
 				// storage.
 				File file=new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
-				if(webFrame.pullView.pullEnabled)
+				if(webFrame.pullView.uploadWithoutCrop)
 				{
 					uploadFileAsync(file);
 				}
@@ -278,7 +278,7 @@ public class WebNormalActivity extends Activity implements AndroidBackListener,B
 		        {  
 		        	if(requestCode==4662)
 		        	{
-		        		if(webFrame.pullView.pullEnabled)
+		        		if(webFrame.pullView.uploadWithoutCrop)
 		        		{
 		        			uploadFileAsync(new File(getPathFromUri(i.getData())));
 		        		}
@@ -294,7 +294,7 @@ public class WebNormalActivity extends Activity implements AndroidBackListener,B
 		                {  
 		                	Bitmap photo = extras.getParcelable("data");
 		                	// The cropped bitmap is written to a file first, and then uploaded.
-		                	File file=ImageCompressor.compressBitmap(photo,webFrame.pullView.progressMax);
+		                	File file=ImageCompressor.compressBitmap(photo,webFrame.pullView.quality);
 		                	uploadFile(file);
 		                }  
 		          	}
@@ -308,8 +308,8 @@ public class WebNormalActivity extends Activity implements AndroidBackListener,B
 					 	try 
 					 	{
 							smallImages=new JSONArray(item);
-							ImageUploader impl=new ImageUploader(this, smallImages, webFrame.pullView.progressMax, webFrame.pullView.webH5VersionCurrent, webFrame.pullView.requestParams, refreshLayout.handler,webFrame.pullView.progress);
-							impl.start2();
+							ImageUploader impl=new ImageUploader(this, smallImages, webFrame.pullView.quality, webFrame.pullView.uploadUrl, webFrame.pullView.requestParams, refreshLayout.handler,webFrame.pullView.ignoreCompressLength);
+							impl.start();
 						} 
 					 	catch (JSONException e) 
 					 	{

@@ -2,10 +2,10 @@ package com.solvelio.CusWidget;
 
 import android.view.View;
 
-class TitleClickListener2 implements View.OnClickListener {
+class BarTitleClickListener implements View.OnClickListener {
     final WebPageFragment fragment;
 
-    TitleClickListener2(WebPageFragment fragment) {
+    BarTitleClickListener(WebPageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -54,14 +54,14 @@ public class WebPageFragment extends Fragment implements BarLeftListener, String
         setArguments(args);
     }
 
-    public void loadUrl2(String url) {
+    public void loadUrl(String url) {
         if (webView != null && webView.getRefreshableView() != null) {
             webView.getRefreshableView().loadUrl(url);
         }
     }
 
-    public void navigateTo(String url) {
-        webView.loadCloseCallback(url);
+    public void loadCloseCallback(String returnValue) {
+        webView.loadCloseCallback(returnValue);
     }
 
     @Override
@@ -135,11 +135,11 @@ public class WebPageFragment extends Fragment implements BarLeftListener, String
     }
 
     @Override
-    public void onFailure(String arg0) {
-        if (arg0.contains(".png")) {
+    public void onFailure(String text) {
+        if (text.contains(".png")) {
             actionBar.rightSecondIcon.setVisibility(View.VISIBLE);
             imageLoader.display(actionBar.rightSecondIcon, WebSettings.getWebRoot(getActivity())
-                    + "/" + arg0);
+                    + "/" + text);
             actionBar.rightSecondIcon.setOnClickListener(barSecRightClickListener);
         } else
             actionBar.rightSecondIcon.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class WebPageFragment extends Fragment implements BarLeftListener, String
     @Override
     public void onError(String msg) {
         actionBar.titleView.setText(msg);
-        actionBar.titleView.setOnClickListener(new TitleClickListener2(this));
+        actionBar.titleView.setOnClickListener(new BarTitleClickListener(this));
     }
 
     @Override

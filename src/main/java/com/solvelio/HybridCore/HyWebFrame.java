@@ -18,7 +18,7 @@ public class HyWebFrame extends FrameLayout implements BooleanListener {
 
     public HybWebView pullView;
     public View progressView;
-    int clickCount = 0;
+    int initialBottom = 0;
     boolean intercepting = false;
     private long downTime = 0;
     private float downX = 0.0f;

@@ -31,16 +31,16 @@ public class HybWebView extends PullToRefreshWebView {
 	}
 
 	public static String webH5Version;
-	public String webH5VersionCurrent;
+	public String uploadUrl;
 	public RequestParams requestParams;
 
 	private boolean localWebRoot;
 
 	WebView webView;
-	public boolean pullEnabled = true;
+	public boolean uploadWithoutCrop = true;
 
-	public int progressMax = 100;
-	public int progress = 0;
+	public int quality = 100;
+	public int ignoreCompressLength = 0;
 
     @SuppressLint("NewApi")
 	public void initWebView(HybridJsBridge hybridJsBridge) {

@@ -177,7 +177,7 @@ class HybridDataLoadTask extends AsyncTask<Context, Integer, CacheParams> {
         } else {
             // 如果初始化失败，弹出一个对话框
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setTitle("提示").setCancelable(false).setMessage(result.name).setPositiveButton("确定", new FinishOnClickListener(this)).create().show();
+            builder.setTitle("提示").setCancelable(false).setMessage(result.message).setPositiveButton("确定", new FinishOnClickListener(this)).create().show();
         }
     }
 

@@ -472,11 +472,11 @@ public class HybridJsBridge {
 		JSONObject mJSONObject;
 		try {
 			mJSONObject = new JSONObject(params);
-			hybWebView.pullEnabled = !mJSONObject.getBoolean("edit");
-			hybWebView.webH5VersionCurrent= mJSONObject.getString("url");
+			hybWebView.uploadWithoutCrop = !mJSONObject.getBoolean("edit");
+			hybWebView.uploadUrl= mJSONObject.getString("url");
 			JSONObject prms = mJSONObject.optJSONObject("params");
-			hybWebView.progressMax = mJSONObject.getInt("quality");
-			hybWebView.progress = mJSONObject.getInt("ignoreCompressLength");
+			hybWebView.quality = mJSONObject.getInt("quality");
+			hybWebView.ignoreCompressLength = mJSONObject.getInt("ignoreCompressLength");
 			RequestParams paramsXutil = new RequestParams();
 			if (prms != null) {
 				Iterator<?> keys = prms.keys();
@@ -505,10 +505,10 @@ public class HybridJsBridge {
 		try {
 			mJSONObject = new JSONObject(params);
 			int maxNum = mJSONObject.getInt("maxNum");
-			hybWebView.webH5VersionCurrent= mJSONObject.getString("url");
+			hybWebView.uploadUrl= mJSONObject.getString("url");
 			JSONObject prms = mJSONObject.optJSONObject("params");
-			hybWebView.progressMax = mJSONObject.getInt("quality");
-			hybWebView.progress = mJSONObject.getInt("ignoreCompressLength");
+			hybWebView.quality = mJSONObject.getInt("quality");
+			hybWebView.ignoreCompressLength = mJSONObject.getInt("ignoreCompressLength");
 			
 			RequestParams paramsXutil = new RequestParams();
 			if (prms != null) {
@@ -534,11 +534,11 @@ public class HybridJsBridge {
 		JSONObject mJSONObject;
 		try {
 			mJSONObject = new JSONObject(params);
-			hybWebView.pullEnabled = !mJSONObject.getBoolean("edit");
-			hybWebView.webH5VersionCurrent= mJSONObject.getString("url");
+			hybWebView.uploadWithoutCrop = !mJSONObject.getBoolean("edit");
+			hybWebView.uploadUrl= mJSONObject.getString("url");
 			JSONObject prms = mJSONObject.optJSONObject("params");
-			hybWebView.progressMax = mJSONObject.getInt("quality");
-			hybWebView.progress = mJSONObject.getInt("ignoreCompressLength");
+			hybWebView.quality = mJSONObject.getInt("quality");
+			hybWebView.ignoreCompressLength = mJSONObject.getInt("ignoreCompressLength");
 			
 			RequestParams paramsXutil = new RequestParams();
 			if (prms != null) {

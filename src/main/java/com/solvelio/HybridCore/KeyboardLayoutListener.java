@@ -11,13 +11,13 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
     @Override
     public void onGlobalLayout() {
-        if (frame.clickCount == 0) {
-            frame.clickCount = frame.getBottom();
+        if (frame.initialBottom == 0) {
+            frame.initialBottom = frame.getBottom();
             frame.intercepting = false;
-        } else if (frame.clickCount > frame.getBottom()) {
+        } else if (frame.initialBottom > frame.getBottom()) {
             // 弹框
             frame.intercepting = true;
-        } else if (frame.clickCount <= frame.getBottom()) {
+        } else if (frame.initialBottom <= frame.getBottom()) {
             // 收起
             frame.intercepting = false;
         }

@@ -6,11 +6,11 @@ import android.webkit.WebView;
 
 public class ProgressChromeClient extends WebChromeClient {
 
-	final HybWebView frame;
+	final HybWebView hybWebView;
 
-	public ProgressChromeClient(HybWebView frame) {
+	public ProgressChromeClient(HybWebView hybWebView) {
 		super();
-		this.frame = frame;
+		this.hybWebView = hybWebView;
 	}
 
 	@Override
@@ -20,8 +20,8 @@ public class ProgressChromeClient extends WebChromeClient {
 
 	@Override
 	public void onProgressChanged(WebView view, int progress) {
-		if (frame.progressListener != null)
-			frame.progressListener.onIndex(progress);
+		if (hybWebView.progressListener != null)
+			hybWebView.progressListener.onIndex(progress);
 		super.onProgressChanged(view, progress);
 	}
 }

@@ -8,35 +8,35 @@ import java.util.List;
 
 class TwoTimePickerListener implements DialogInterface.OnClickListener {
     final HybridJsBridge hybObj;
-    private final NumberPicker hourPicker;
-    private final List hourValues;
-    private final NumberPicker minutePicker;
-    private final NumberPicker secondPicker;
-    private final NumberPicker secondMinutePicker;
+    private final NumberPicker startHourPicker;
+    private final List minuteValues;
+    private final NumberPicker startMinutePicker;
+    private final NumberPicker endHourPicker;
+    private final NumberPicker endMinutePicker;
 
-    TwoTimePickerListener(HybridJsBridge hybridJsBridge, NumberPicker hourTemp, List minuteTemp, NumberPicker minuteObject,
-                          NumberPicker secondHourObject, NumberPicker secondMinuteObject) {
+    TwoTimePickerListener(HybridJsBridge hybridJsBridge, NumberPicker startHourPick, List minList, NumberPicker startMinPick,
+                          NumberPicker endHourPick, NumberPicker endMinPick) {
         hybObj = hybridJsBridge;
-        hourPicker = hourTemp;
-        hourValues = minuteTemp;
-        minutePicker = minuteObject;
-        secondPicker = secondHourObject;
-        secondMinutePicker = secondMinuteObject;
+        startHourPicker = startHourPick;
+        minuteValues = minList;
+        startMinutePicker = startMinPick;
+        endHourPicker = endHourPick;
+        endMinutePicker = endMinPick;
     }
 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int hour = hourPicker.getValue();
-        int minutes = Integer.parseInt((String) hourValues.get(minutePicker.getValue()));
+        int startHour = startHourPicker.getValue();
+        int startMin = Integer.parseInt((String) minuteValues.get(startMinutePicker.getValue()));
 
-        int secondHour = secondPicker.getValue();
-        int secondMinute = Integer.parseInt((String) hourValues.get(secondMinutePicker.getValue()));
+        int endHour = endHourPicker.getValue();
+        int endMin = Integer.parseInt((String) minuteValues.get(endMinutePicker.getValue()));
 
         Message message = new Message();
         message.what = 6;
-        message.obj = "javascript:nativeCore.inputTwoTimeCallback(" + hour + ", " + minutes + ", " + secondHour
-                + ", " + secondMinute + ")";
+        message.obj = "javascript:nativeCore.inputTwoTimeCallback(" + startHour + ", " + startMin + ", " + endHour
+                + ", " + endMin + ")";
         hybObj.hybWebView.handler.sendMessage(message);
     }
 }

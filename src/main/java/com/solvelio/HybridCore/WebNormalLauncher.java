@@ -11,11 +11,11 @@ class WebNormalLauncher implements Runnable {
     private final int inputMode;
     private final String path;
 
-    WebNormalLauncher(HybridJsBridge hybridJsBridge, String bridgetitle, int id, String url) {
+    WebNormalLauncher(HybridJsBridge hybridJsBridge, String title, int inputMode, String path) {
         hybObj = hybridJsBridge;
-        title = bridgetitle;
-        inputMode = id;
-        path = url;
+        this.title = title;
+        this.inputMode = inputMode;
+        this.path = path;
     }
 
     @Override

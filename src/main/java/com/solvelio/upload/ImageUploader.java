@@ -84,7 +84,7 @@ public class ImageUploader {
     }
 
 
-    public void start2() {
+    public void start() {
         startUpload(0);
     }
 }
