@@ -25,7 +25,7 @@ class FolderAdapter extends BaseAdapter
 	
 	public UploadItem getFolder(int position)
 	{
-		return (UploadItem)SelectPhotoFolderActivity.folders.get(position);
+		return SelectPhotoFolderActivity.folders.get(position);
 	}
 	
 	@Override

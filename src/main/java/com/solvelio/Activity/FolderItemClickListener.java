@@ -21,7 +21,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		UploadItem item=(UploadItem)SelectPhotoFolderActivity.folders.get(position);
+		UploadItem item=SelectPhotoFolderActivity.folders.get(position);
 		Intent intent = new Intent(activity, SelectPhotoActivity.class);
 		intent.putExtra("BUCKET_ID",item.name);
 		activity.startActivityForResult(intent, 1);

@@ -26,7 +26,7 @@ public abstract class GuideActivity extends Activity{
 	
 	private ViewPager viewPager;
 	private PointContainer pointContainer;
-	List guideViews=new ArrayList();
+	List<View> guideViews=new ArrayList<View>();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 

@@ -14,16 +14,16 @@ class GuidePagerAdapter extends PagerAdapter
 {
 	final GuideActivity activity;
 
-	public GuidePagerAdapter(GuideActivity param,List views)
+	public GuidePagerAdapter(GuideActivity param,List<View> views)
 	{
 		activity=param;
 		this.views=views;
 	}
-	 private List views;
+	 private List<View> views;
 
 	    @Override
 	    public void destroyItem(ViewGroup container, int position, Object object) {
-	        container.removeView((View) views.get(position));
+	        container.removeView(views.get(position));
 	    }
 
 	    @Override
@@ -33,7 +33,7 @@ class GuidePagerAdapter extends PagerAdapter
 
 	    @Override
 	    public Object instantiateItem(ViewGroup container, int position) {
-	        container.addView((View) views.get(position), 0);
+	        container.addView(views.get(position), 0);
 	        return views.get(position);
 	    }
 

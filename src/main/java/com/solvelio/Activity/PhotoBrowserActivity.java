@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class PhotoBrowserActivity extends Activity
 {
-	List imageViews=new ArrayList();
+	List<ImageView> imageViews=new ArrayList<ImageView>();
 	PhotoTask photoTask;
 	
 	@Override
@@ -41,7 +41,7 @@ public class PhotoBrowserActivity extends Activity
 		for(int i=urls.length-1;i>=0;i--)
 		{
 			PhotoTaskCallback callback=photoTask==null?null:new PhotoTaskCallback(this, photoTask);
-			photoTask=new PhotoTask((ImageView)imageViews.get(i), urls[i], callback);
+			photoTask=new PhotoTask(imageViews.get(i), urls[i], callback);
 		}
 		
 		viewPager.setAdapter(new PhotoPagerAdapter(this));

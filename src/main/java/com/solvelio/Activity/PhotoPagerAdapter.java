@@ -20,7 +20,7 @@ public class PhotoPagerAdapter extends PagerAdapter
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) 
     {
-        container.removeView((View) activity.imageViews.get(position));
+        container.removeView(activity.imageViews.get(position));
     }
 
     @Override
@@ -31,7 +31,7 @@ public class PhotoPagerAdapter extends PagerAdapter
     @Override
     public Object instantiateItem(ViewGroup container, int position) 
     {
-        container.addView((View) activity.imageViews.get(position), 0);
+        container.addView(activity.imageViews.get(position), 0);
         return activity.imageViews.get(position);
     }
 

@@ -25,7 +25,7 @@ import org.json.JSONArray;
  */
 public class SelectPhotoActivity extends Activity implements View.OnClickListener
 {
-	List photos=new ArrayList();
+	List<PhotoItem> photos=new ArrayList<PhotoItem>();
 	ImageLoader imageLoader;
 	private SelectPhotoAdapter adapter;
 	
@@ -39,7 +39,7 @@ public class SelectPhotoActivity extends Activity implements View.OnClickListene
 		String bucketId=getIntent().getExtras().getString("BUCKET_ID");
 		for(int i=0;i<SelectPhotoFolderActivity.folders.size();i++)
 		{
-			UploadItem folder=(UploadItem)SelectPhotoFolderActivity.folders.get(i);
+			UploadItem folder=SelectPhotoFolderActivity.folders.get(i);
 			if(folder.name.equals(bucketId))
 			{
 				photos=folder.entries;
@@ -60,7 +60,7 @@ public class SelectPhotoActivity extends Activity implements View.OnClickListene
 			int count=0;
 			for(int i=0;i<photos.size();i++)
 			{
-				if(((PhotoItem)photos.get(i)).selected)
+				if(photos.get(i).selected)
 				{
 					count++;
 				}
@@ -82,7 +82,7 @@ public class SelectPhotoActivity extends Activity implements View.OnClickListene
 		JSONArray paths=new JSONArray();
 		for(int i=0;i<photos.size();i++)
 		{
-			PhotoItem item=(PhotoItem)photos.get(i);
+			PhotoItem item=photos.get(i);
 			if(item.selected)
 			{
 				paths.put(item.path);

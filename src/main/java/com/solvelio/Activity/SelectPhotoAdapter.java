@@ -27,7 +27,7 @@ class SelectPhotoAdapter extends BaseAdapter
 	
 	public PhotoItem getPhotoItem(int position)
 	{
-		return (PhotoItem)activity.photos.get(position);
+		return activity.photos.get(position);
 	}
 	
 	@Override

@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class SelectPhotoFolderActivity extends Activity
 {
-	static List folders=new ArrayList();
+	static List<UploadItem> folders=new ArrayList<UploadItem>();
 	static int maxNum;
 	ImageLoader imageLoader;
 	
@@ -38,7 +38,7 @@ public class SelectPhotoFolderActivity extends Activity
 		maxNum=getIntent().getIntExtra("maxNum",0);
 		
 		folders.clear();
-		Map map=new HashMap();
+		Map<String, UploadItem> map=new HashMap<String, UploadItem>();
 		String[] columns={MediaStore.Images.Media.BUCKET_ID,MediaStore.Images.Media.BUCKET_DISPLAY_NAME,MediaStore.Images.Media.DATA};
 		// Newest first, so the first photo of a folder is its cover.
 		Cursor cursor=getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, MediaStore.Images.Media.DATE_MODIFIED+" DESC");
@@ -47,7 +47,7 @@ public class SelectPhotoFolderActivity extends Activity
 			while(cursor.moveToNext())
 			{
 				String bucketId=cursor.getString(0);
-				UploadItem folder=(UploadItem)map.get(bucketId);
+				UploadItem folder=map.get(bucketId);
 				if(folder==null)
 				{
 					folder=new UploadItem();

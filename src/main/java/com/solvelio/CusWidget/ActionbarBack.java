@@ -94,12 +94,11 @@ public class ActionbarBack extends RelativeLayout implements IndexListener {
         this.addView(titleView, params1);
 
         // 进度条
-        LayoutParams params2 = new RelativeLayout.LayoutParams(-1, 4);
-        // The progress bar is full width and 4 px high (-1 is MATCH_PARENT), pinned to the bottom,
+        LayoutParams params2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 4);
+        // The progress bar is full width and 4 px high, pinned to the bottom,
         // and hidden until onIndex reports a value other than 100.
         progressBar = new ProgressBar(this.getContext(), null, android.R.attr.progressBarStyleHorizontal);
-        // -1 is RelativeLayout.TRUE.
-        params2.addRule(ALIGN_PARENT_BOTTOM, -1);
+        params2.addRule(ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         this.addView(progressBar, params2);
         progressBar.setVisibility(View.INVISIBLE);
 
@@ -127,7 +126,7 @@ public class ActionbarBack extends RelativeLayout implements IndexListener {
 
         rightButton = new Button(this.getContext());
         rightButton.setVisibility(View.GONE);
-        rightButton.setBackgroundColor(Color.argb(0, 0, 0, 0));
+        rightButton.setBackgroundColor(Color.TRANSPARENT);
         rightButton.setTextColor(buttonTextColor);
         rightButton.setTextSize(buttonTextSize);
         RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(

@@ -79,13 +79,12 @@ public class ActionbarTitle extends RelativeLayout implements IndexListener {
 		this.addView(titleView, params1);
 
 		// 进度条
-		LayoutParams params2 = new RelativeLayout.LayoutParams(-1, 4);
-		// Full width and 4 px high (-1 is MATCH_PARENT), pinned to the bottom, hidden until
+		LayoutParams params2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 4);
+		// Full width and 4 px high, pinned to the bottom, hidden until
 		// onIndex reports progress.
 		progressBar = new ProgressBar(this.getContext(), null,
 				android.R.attr.progressBarStyleHorizontal);
-		// -1 is RelativeLayout.TRUE.
-		params2.addRule(ALIGN_PARENT_BOTTOM, -1);
+		params2.addRule(ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		this.addView(progressBar, params2);
 		progressBar.setVisibility(View.INVISIBLE);
 
@@ -93,7 +92,7 @@ public class ActionbarTitle extends RelativeLayout implements IndexListener {
 		leftButton.setText("按钮");
 		leftButton.setVisibility(View.GONE);
 		leftButton.setTextColor(0xffffffff);
-		leftButton.setBackgroundColor(Color.argb(0, 0, 0, 0));
+		leftButton.setBackgroundColor(Color.TRANSPARENT);
 		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		params3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -113,7 +112,7 @@ public class ActionbarTitle extends RelativeLayout implements IndexListener {
 		rightButton.setText("按钮");
 		rightButton.setVisibility(View.GONE);
 		rightButton.setTextColor(0xffffffff);
-		rightButton.setBackgroundColor(Color.argb(0, 0, 0, 0));
+		rightButton.setBackgroundColor(Color.TRANSPARENT);
 		RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		params4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -33,18 +32,18 @@ public class HyBottomTab extends LinearLayout {
 	 * iconViews, the two path lists, titleViews and badgeViews are parallel: entry i belongs to
 	 * tab i.
 	 */
-	private List iconViews = new ArrayList();
+	private List<ImageView> iconViews = new ArrayList<ImageView>();
 
-	private List normalIconPaths = new ArrayList();
-	private List selectedIconPaths = new ArrayList();
-	private List titleViews = new ArrayList();
+	private List<String> normalIconPaths = new ArrayList<String>();
+	private List<String> selectedIconPaths = new ArrayList<String>();
+	private List<TextView> titleViews = new ArrayList<TextView>();
 	private int normalColor;
 	private int selectedColor;
 	private OnTabSelectListener listener;
 	private ImageLoader imageLoader;
 	private TabBadgeReceiver receiver;
 
-	List badgeViews = new ArrayList();
+	List<TextView> badgeViews = new ArrayList<TextView>();
 
 	@SuppressLint("NewApi")
 	public HyBottomTab(Context context, AttributeSet attrs, int defStyle) {
@@ -74,14 +73,14 @@ public class HyBottomTab extends LinearLayout {
 	 */
 	public void select(int index) {
 		for (int i = 0; i < iconViews.size(); i++) {
-			imageLoader.display((View) iconViews.get(i),
-					(String) normalIconPaths.get(i));
-			((TextView) titleViews.get(i)).setTextColor(0xff000000 | normalColor);
+			imageLoader.display(iconViews.get(i),
+					normalIconPaths.get(i));
+			titleViews.get(i).setTextColor(0xff000000 | normalColor);
 		}
 		// 0xff000000 | color forces full alpha, e.g. 0x3366cc becomes opaque 0xff3366cc.
-		imageLoader.display((View) iconViews.get(index),
-				(String) selectedIconPaths.get(index));
-		((TextView) titleViews.get(index)).setTextColor(0xff000000 | selectedColor);
+		imageLoader.display(iconViews.get(index),
+				selectedIconPaths.get(index));
+		titleViews.get(index).setTextColor(0xff000000 | selectedColor);
 		if (listener != null) {
 			listener.onTabSelected(index);
 		}
@@ -103,7 +102,7 @@ public class HyBottomTab extends LinearLayout {
 				
 				 
 				// Width 0 with weight 1 splits the bar evenly among tabs.
-				parent.setLayoutParams(new LinearLayout.LayoutParams(0, -1,1.0f));
+				parent.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,1.0f));
 				// The id doubles as the tab index for select.
 				parent.setId(i);
 				parent.setGravity(Gravity.CENTER);

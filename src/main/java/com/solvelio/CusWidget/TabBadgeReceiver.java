@@ -25,9 +25,9 @@ class TabBadgeReceiver extends BroadcastReceiver {
 				return;
 			}
 			
-			// Acts only when the hosting activity's intent flags equal exactly 0x10008000; the
+			// Acts only when the hosting activity's intent flags equal exactly NEW_TASK|CLEAR_TASK; the
 			// tab's context must be an Activity.
-			if(0x10008000 != ((Activity)this.tab.getContext()).getIntent().getFlags()){
+			if((Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK) != ((Activity)this.tab.getContext()).getIntent().getFlags()){
 				return;
 			}
 			
@@ -38,11 +38,11 @@ class TabBadgeReceiver extends BroadcastReceiver {
 					// Null or empty value hides the badge; an index outside the tabs changes
 					// nothing.
 					if(value != null && !value.equals("")){
-						((TextView)this.tab.badgeViews.get(i)).setVisibility(View.VISIBLE); 
-						((TextView)this.tab.badgeViews.get(i)).setText(value);
+						this.tab.badgeViews.get(i).setVisibility(View.VISIBLE); 
+						this.tab.badgeViews.get(i).setText(value);
 					}else{
-						((TextView)this.tab.badgeViews.get(i)).setVisibility(View.GONE); 
-						((TextView)this.tab.badgeViews.get(i)).setText("");
+						this.tab.badgeViews.get(i).setVisibility(View.GONE); 
+						this.tab.badgeViews.get(i).setText("");
 						
 					}
 				}

@@ -9,12 +9,12 @@ import java.util.List;
 class TwoTimePickerListener implements DialogInterface.OnClickListener {
     final HybridJsBridge hybObj;
     private final NumberPicker startHourPicker;
-    private final List minuteValues;
+    private final List<String> minuteValues;
     private final NumberPicker startMinutePicker;
     private final NumberPicker endHourPicker;
     private final NumberPicker endMinutePicker;
 
-    TwoTimePickerListener(HybridJsBridge hybridJsBridge, NumberPicker startHourPick, List minList, NumberPicker startMinPick,
+    TwoTimePickerListener(HybridJsBridge hybridJsBridge, NumberPicker startHourPick, List<String> minList, NumberPicker startMinPick,
                           NumberPicker endHourPick, NumberPicker endMinPick) {
         hybObj = hybridJsBridge;
         startHourPicker = startHourPick;
@@ -28,10 +28,10 @@ class TwoTimePickerListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         int startHour = startHourPicker.getValue();
-        int startMin = Integer.parseInt((String) minuteValues.get(startMinutePicker.getValue()));
+        int startMin = Integer.parseInt(minuteValues.get(startMinutePicker.getValue()));
 
         int endHour = endHourPicker.getValue();
-        int endMin = Integer.parseInt((String) minuteValues.get(endMinutePicker.getValue()));
+        int endMin = Integer.parseInt(minuteValues.get(endMinutePicker.getValue()));
 
         Message message = new Message();
         message.what = 6;

@@ -7,5 +7,5 @@ public class UploadItem {
     public String name;
     public String path;
     public String description;
-    public List entries = new ArrayList();
+    public List<PhotoItem> entries = new ArrayList<PhotoItem>();
 }

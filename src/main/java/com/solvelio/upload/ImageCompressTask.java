@@ -28,7 +28,7 @@ class ImageCompressTask implements Runnable {
 
         if (index >= uploader.files.size()) {
             for (int i = 0; i < uploader.compressedFiles.size(); i++) {
-                File file = (File) uploader.compressedFiles.get(i);
+                File file = uploader.compressedFiles.get(i);
                 file.delete();
             }
             uploader.sendToWebView("javascript:nativeCore.uploadComplete()");
@@ -37,7 +37,7 @@ class ImageCompressTask implements Runnable {
             uploader.sendToWebView("javascript:nativeCore.uploadStart(" + index + ")");
         }
 
-        File infile = (File) uploader.files.get(index);
+        File infile = uploader.files.get(index);
         AppLog.log("CompressAndUpload", "CompressAndUpload run infile.length()=" + (infile.length()));
 
         File outfile = infile;

@@ -23,8 +23,8 @@ public class ImageUploader {
     private Context context;
     private Handler handler;
 
-    List files;
-    List compressedFiles;
+    List<File> files;
+    List<File> compressedFiles;
     int quality;
     String url;
     RequestParams params;
@@ -46,8 +46,8 @@ public class ImageUploader {
         PersistentCookieStore store = new PersistentCookieStore(this.context);
         client.setCookieStore(store);
 
-        files = new ArrayList();
-        compressedFiles = new ArrayList();
+        files = new ArrayList<File>();
+        compressedFiles = new ArrayList<File>();
 
         for (int i = 0; i < array.length(); i++) {
             try {

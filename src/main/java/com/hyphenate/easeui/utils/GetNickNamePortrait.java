@@ -19,14 +19,14 @@ public class GetNickNamePortrait {
 	 * Raw, unsynchronized HashMaps kept for the life of the process. Their keys use the same
 	 * prefixed form as the preference keys.
 	 */
-	private static Map nickNameCache = new HashMap();
-	private static Map portraitCache = new HashMap();
+	private static Map<String, String> nickNameCache = new HashMap<String, String>();
+	private static Map<String, String> portraitCache = new HashMap<String, String>();
 
 
 	public static String getNickName(Context applicationContext, String user) {
 		// Lowercasing makes lookups case-insensitive; a null user throws here.
 		user = user.toLowerCase();
-		String nickName = (String) nickNameCache.get(hxChatUserNickName + user);
+		String nickName = nickNameCache.get(hxChatUserNickName + user);
 		if(nickName == null){
 			SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(preferences_name, Context.MODE_PRIVATE);
 			// A missing entry comes back as "" and that "" is cached, so the getter never returns
@@ -39,7 +39,7 @@ public class GetNickNamePortrait {
 	}
 	public static String getPortrait(Context applicationContext, String user) {
 		user = user.toLowerCase();
-		String portrait = (String) portraitCache.get(hxChatUserPortrait + user);
+		String portrait = portraitCache.get(hxChatUserPortrait + user);
 		if(portrait == null){
 			SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(preferences_name, Context.MODE_PRIVATE);
 			portrait = sharedPreferences.getString(hxChatUserPortrait + user, "");
