@@ -2,11 +2,11 @@ package com.solvelio.HybridCore;
 
 import android.os.Message;
 
-import com.infteh.calendarview.j;
+import com.infteh.calendarview.OnDateSelectedListener;
 
 import java.util.Date;
 
-class CalendarCallback implements j {
+class CalendarCallback implements OnDateSelectedListener {
 	final HybridJsBridge bridge;
 
 	CalendarCallback(HybridJsBridge bridge) {
@@ -14,7 +14,7 @@ class CalendarCallback implements j {
 	}
 
 	@Override
-	public boolean a(Date date) {
+	public boolean onDateSelected(Date date) {
 
 		Message mMessage = new Message();
 		mMessage.what = 6;

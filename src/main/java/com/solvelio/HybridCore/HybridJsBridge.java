@@ -32,7 +32,7 @@ import com.solvelio.Activity.PhotoBrowserActivity;
 import com.solvelio.Activity.TwoWebActivity;
 import com.solvelio.Activity.WebNormalActivity;
 import com.solvelio.CusWidget.ChoiceDialog;
-import com.infteh.calendarview.f_2;
+import com.infteh.calendarview.CalendarDialog;
 import com.loopj.android.http.RequestParams;
 import com.jalletec.DownloadService;
 
@@ -699,8 +699,8 @@ public class HybridJsBridge {
 			Long selectStamp = mJSONObject.getLong("selectStamp");
 			Long beforeDeadline = mJSONObject.getLong("beforeDeadline");
 			Long afterDeadline = mJSONObject.getLong("afterDeadline");
-			new f_2(mContxt, beforeDeadline, afterDeadline,
-					new CalendarCallback(this)).a(new Date(selectStamp*1000));
+			new CalendarDialog(mContxt, beforeDeadline, afterDeadline,
+					new CalendarCallback(this)).show(new Date(selectStamp*1000));
 		} catch (JSONException e) {
 
 			e.printStackTrace();

@@ -1,4 +1,4 @@
-// Stand-in for the outside calendar dialog: a date picker bounded by two deadlines (in seconds) that hands the picked date to j.
+// Stand-in for the outside calendar dialog: a date picker bounded by two deadlines (in seconds) that hands the picked date to its listener.
 package com.infteh.calendarview;
 
 import android.app.DatePickerDialog;
@@ -9,14 +9,14 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-public class f_2 implements DatePickerDialog.OnDateSetListener {
+public class CalendarDialog implements DatePickerDialog.OnDateSetListener {
 
 	private final Context context;
 	private final long beforeDeadline;
 	private final long afterDeadline;
-	private final j callback;
+	private final OnDateSelectedListener callback;
 
-	public f_2(Context context, long beforeDeadline, long afterDeadline, j callback) {
+	public CalendarDialog(Context context, long beforeDeadline, long afterDeadline, OnDateSelectedListener callback) {
 		this.context = context;
 		this.beforeDeadline = beforeDeadline;
 		this.afterDeadline = afterDeadline;
@@ -24,7 +24,7 @@ public class f_2 implements DatePickerDialog.OnDateSetListener {
 	}
 
 	// 显示日期选择框，初始为selected
-	public void a(Date selected) {
+	public void show(Date selected) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(selected);
 		DatePickerDialog dialog = new DatePickerDialog(context, this,
@@ -37,6 +37,6 @@ public class f_2 implements DatePickerDialog.OnDateSetListener {
 
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int day) {
-		callback.a(new GregorianCalendar(year, month, day).getTime());
+		callback.onDateSelected(new GregorianCalendar(year, month, day).getTime());
 	}
 }

@@ -3,6 +3,6 @@ package com.infteh.calendarview;
 
 import java.util.Date;
 
-public interface j {
-	boolean a(Date date);
+public interface OnDateSelectedListener {
+	boolean onDateSelected(Date date);
 }
