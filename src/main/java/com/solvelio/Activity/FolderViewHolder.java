@@ -11,8 +11,8 @@ class FolderViewHolder
 	final SelectPhotoFolderActivity activity;
 	ImageView imageView;
     TextView nameText;
-	FolderViewHolder(SelectPhotoFolderActivity param)
+	FolderViewHolder(SelectPhotoFolderActivity activity)
 	{
-		activity=param;
+		this.activity=activity;
 	}
 }

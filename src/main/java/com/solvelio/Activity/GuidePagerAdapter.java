@@ -14,9 +14,9 @@ class GuidePagerAdapter extends PagerAdapter
 {
 	final GuideActivity activity;
 
-	public GuidePagerAdapter(GuideActivity param,List<View> views)
+	public GuidePagerAdapter(GuideActivity activity,List<View> views)
 	{
-		activity=param;
+		this.activity=activity;
 		this.views=views;
 	}
 	 private List<View> views;

@@ -33,6 +33,6 @@ class ImageCompressTask implements Runnable {
 					}
 				}
 			}
-		activity.runOnUiThread(new UploadRunnable(ImageCompressTask.this,targetFile));
+		activity.runOnUiThread(new UploadRunnable(this,targetFile));
 	}
 }

@@ -12,9 +12,9 @@ public class PhotoPagerAdapter extends PagerAdapter
 {
 	final PhotoBrowserActivity activity;
 	
-	public PhotoPagerAdapter(PhotoBrowserActivity param)
+	public PhotoPagerAdapter(PhotoBrowserActivity activity)
 	{
-		activity=param;
+		this.activity=activity;
 	}
     
     @Override

@@ -12,8 +12,8 @@ class PhotoViewHolder
 	RelativeLayout checkLayout;
     ImageView checkImage;
 	ImageView imageView;
-	PhotoViewHolder(SelectPhotoActivity param)
+	PhotoViewHolder(SelectPhotoActivity activity)
 	{
-		activity=param;
+		this.activity=activity;
 	}
 }

@@ -248,9 +248,9 @@ public class WebNormalActivity extends Activity implements AndroidBackListener,B
 	 * directly; otherwise it goes to crop first, and the crop returns under 4663.
 	 */
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent i) 
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
-		super.onActivityResult(requestCode, resultCode, i);
+		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			if(requestCode==4661)
 			{
@@ -270,7 +270,7 @@ public class WebNormalActivity extends Activity implements AndroidBackListener,B
 			else  
 			{  
 		        // Every code except 4661 needs data from the Intent, so a null Intent is ignored.
-		        if (i == null) 
+		        if (data == null) 
 		        {  
 		        	
 		        }  
@@ -280,16 +280,16 @@ public class WebNormalActivity extends Activity implements AndroidBackListener,B
 		        	{
 		        		if(webFrame.pullView.uploadWithoutCrop)
 		        		{
-		        			uploadFileAsync(new File(getPathFromUri(i.getData())));
+		        			uploadFileAsync(new File(getPathFromUri(data.getData())));
 		        		}
 		        		else
 		        		{
-		        			startCrop(i.getData());  
+		        			startCrop(data.getData());  
 		        		}
 		        	}
 		            else if(requestCode==4663)
 		          	{
-		                Bundle extras = i.getExtras();  
+		                Bundle extras = data.getExtras();  
 		                if (extras != null) 
 		                {  
 		                	Bitmap photo = extras.getParcelable("data");
@@ -300,7 +300,7 @@ public class WebNormalActivity extends Activity implements AndroidBackListener,B
 		          	}
 		        	else if(requestCode==4664)
 		        	{
-		        		Bundle bundle=i.getExtras();
+		        		Bundle bundle=data.getExtras();
 		        		// The selection arrives as a JSON array string. A parse error is only
 		        		// logged, and nothing is uploaded.
 		        		String item=bundle.getString("SelectPhotoFolderResultKey");
@@ -318,7 +318,7 @@ public class WebNormalActivity extends Activity implements AndroidBackListener,B
 		        	}
 		        	else if(requestCode==4660)
 		        	{
-		        		Bundle bundle=i.getExtras();
+		        		Bundle bundle=data.getExtras();
 		        		String returnResult=bundle.getString("RETURN_RESULT");
 		        		// RETURN_RESULT from the child screen is handed to the page's close
 		        		// callback.

@@ -788,26 +788,26 @@ public class HybridJsBridge {
 	}
 
 	class TwoTimePickerListener implements OnClickListener {
-		NumberPicker olEndMinPick;
-		NumberPicker olEndHourPick;
-		NumberPicker olStartMinPick;
+		NumberPicker endMinPick;
+		NumberPicker endHourPick;
+		NumberPicker startMinPick;
 		List<String> minList;
-		NumberPicker olStartHourPick;
+		NumberPicker startHourPick;
 		public TwoTimePickerListener(NumberPicker startHourPick,
 				List<String> minList, NumberPicker startMinPick, NumberPicker endHourPick, NumberPicker endMinPick) {
-			olStartHourPick = startHourPick;
-			olStartMinPick = startMinPick;
-			olEndHourPick = endHourPick;
-			olEndMinPick = endMinPick;
+			this.startHourPick = startHourPick;
+			this.startMinPick = startMinPick;
+			this.endHourPick = endHourPick;
+			this.endMinPick = endMinPick;
 			this.minList = minList;
 		}
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			int startHour = olStartHourPick.getValue();
-			int startMin = Integer.valueOf(minList.get(olStartMinPick.getValue()));
-			int endHour = olEndHourPick.getValue();
-			int endMin = Integer.valueOf(minList.get(olEndMinPick.getValue()));
+			int startHour = startHourPick.getValue();
+			int startMin = Integer.valueOf(minList.get(startMinPick.getValue()));
+			int endHour = endHourPick.getValue();
+			int endMin = Integer.valueOf(minList.get(endMinPick.getValue()));
 			
 			Message mMessage = new Message();
 			mMessage.what = 6;
