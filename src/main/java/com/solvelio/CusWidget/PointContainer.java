@@ -33,19 +33,19 @@ public class PointContainer extends LinearLayout {
 	private void setSelectPoint(View view) {
 		// A 16 dp square with an 8 dp corner radius renders as a circle.
 		int radius = (int) DensityUtil.dpToPx(8.0f);
-		int strokeWidth = Color.parseColor("#DFDFE0");
+		int strokeColor = Color.parseColor("#DFDFE0");
 		int solidColor = Color.parseColor("#DFDFE0");
 		GradientDrawable gd = new GradientDrawable();// 创建drawable
 		gd.setColor(solidColor);
 		gd.setCornerRadius(radius);
-		// Stroke width is 0, so the stroke draws nothing; strokeWidth only supplies its color.
-		gd.setStroke(0, strokeWidth);
+		// Stroke width is 0, so the stroke draws nothing.
+		gd.setStroke(0, strokeColor);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				(int) DensityUtil.dpToPx(16.0f), (int) DensityUtil.dpToPx(16.0f));
 
 		view.setLayoutParams(layoutParams);
 		// setBackground exists only from API 16; older versions need setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			view.setBackgroundDrawable(gd);
 		} else {
 			view.setBackground(gd);
@@ -57,17 +57,17 @@ public class PointContainer extends LinearLayout {
 	private void setUnSelectPoint(View view) {
 		// An 8 dp square with a 4 dp radius renders as a smaller circle.
 		int radius = (int) DensityUtil.dpToPx(4.0f);
-		int strokeWidth = Color.parseColor("#DFDFE0");
+		int strokeColor = Color.parseColor("#DFDFE0");
 		int solidColor = Color.parseColor("#DFDFE0");
 		GradientDrawable gd = new GradientDrawable();// 创建drawable
 		gd.setColor(solidColor);
 		gd.setCornerRadius(radius);
-		gd.setStroke(0, strokeWidth);
+		gd.setStroke(0, strokeColor);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				(int) DensityUtil.dpToPx(8.0f), (int) DensityUtil.dpToPx(8.0f));
 
 		view.setLayoutParams(layoutParams);
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			view.setBackgroundDrawable(gd);
 		} else {
 			view.setBackground(gd);

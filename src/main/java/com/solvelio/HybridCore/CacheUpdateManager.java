@@ -189,9 +189,9 @@ public class CacheUpdateManager {
     }
 
     public int unzip(File zipFile, String descDir) throws IOException {
-        ZipFile zipFile1 = new ZipFile(zipFile);
+        ZipFile zip = new ZipFile(zipFile);
         try {
-            Enumeration<?> enumeration = zipFile1.entries();
+            Enumeration<?> enumeration = zip.entries();
             ZipEntry zipEntry = null;
             byte[] data = new byte[1024];
             File baseDir = new File(descDir);
@@ -217,7 +217,7 @@ public class CacheUpdateManager {
                     OutputStream os = new BufferedOutputStream(
                             new FileOutputStream(file));
                     InputStream is = new BufferedInputStream(
-                            zipFile1.getInputStream(zipEntry));
+                            zip.getInputStream(zipEntry));
                     int readLen = 0;
                     try {
                         while ((readLen = is.read(data, 0, 1024)) != -1) {
@@ -230,7 +230,7 @@ public class CacheUpdateManager {
                 }
             }
         } finally {
-            zipFile1.close();
+            zip.close();
         }
         return 0;
     }

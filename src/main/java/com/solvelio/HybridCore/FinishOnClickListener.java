@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 
 class FinishOnClickListener implements DialogInterface.OnClickListener {
 
-    final HybridDataLoadTask callback;
+    final HybridDataLoadTask task;
 
-    FinishOnClickListener(HybridDataLoadTask value) {
-        callback = value;
+    FinishOnClickListener(HybridDataLoadTask task) {
+        this.task = task;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((Activity) callback.context).finish();
+        ((Activity) task.context).finish();
     }
 
 }

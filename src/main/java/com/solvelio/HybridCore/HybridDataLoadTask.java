@@ -23,8 +23,8 @@ class HybridDataLoadTask extends AsyncTask<Context, Integer, CacheParams> {
 
     final CacheUpdateManager cacheUpdateManager;
 
-    HybridDataLoadTask(CacheUpdateManager value) {
-        cacheUpdateManager = value;
+    HybridDataLoadTask(CacheUpdateManager cacheUpdateManager) {
+        this.cacheUpdateManager = cacheUpdateManager;
     }
 
     // 准备本地目录，检查版本并按需下载、解压数据包

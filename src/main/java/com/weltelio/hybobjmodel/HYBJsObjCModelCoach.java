@@ -57,9 +57,9 @@ public class HYBJsObjCModelCoach extends HybridJsBridge{
 	    * method below needs this to have run first, or nativeObj is still null.
 	    */
 	   @Override
-	    public void setHybWebView(HybWebView l) {
-	    	super.setHybWebView(l);
-	    	nativeObj = new NativeObj(mContxt, l.getRefreshableView());
+	    public void setHybWebView(HybWebView hybWebView) {
+	    	super.setHybWebView(hybWebView);
+	    	nativeObj = new NativeObj(mContxt, hybWebView.getRefreshableView());
 	    }
 	   
 	   
