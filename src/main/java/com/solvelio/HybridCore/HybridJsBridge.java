@@ -104,8 +104,7 @@ public class HybridJsBridge {
 	 */
 	@JavascriptInterface
 	public String getSystemVersion() {
-		String mRelease=android.os.Build.VERSION.RELEASE;
-		return mRelease;
+		return android.os.Build.VERSION.RELEASE;
 	}
 	
 	/**

@@ -42,7 +42,6 @@ public class ChatRowYueCell extends EaseChatRow {
     @Override
     protected void onSetUpView() {
 
-        EMMessage message = this.message;
         //判断是收到还是发送
         EMMessage.Direct messageDir = message.direct();
         //获取消息内容
