@@ -33,7 +33,8 @@ class DownloadTask extends AsyncTask<Void, Integer, Void> {
 		this.service = service;
 	}
 
-	protected Void doDownload(Void... params) {
+	@Override
+	protected Void doInBackground(Void... params) {
 		HttpClient client = new DefaultHttpClient();
 		HttpGet httpGet = new HttpGet(service.url);
 		Log.e("url", "=" + service.url);
@@ -63,12 +64,11 @@ class DownloadTask extends AsyncTask<Void, Integer, Void> {
 				FileOutputStream fileOutputStream = new FileOutputStream(
 						apkFile);
 				byte[] buffer = new byte[1024 * 10];
-				int downloadedSize = 0;
 				try {
 					while (!cancelled && (length = is.read(buffer)) != -1) {
 						Log.e("DownloadService", "downloading:" + length);
 						fileOutputStream.write(buffer, 0, length);
-						downloadedBytes = downloadedSize += length;
+						downloadedBytes += length;
 						if (cancelled)
 							break;
 						long time = new Date().getTime();
@@ -106,7 +106,8 @@ class DownloadTask extends AsyncTask<Void, Integer, Void> {
 		return target.getCanonicalPath().startsWith(basePath);
 	}
 
-	protected void handleResult(Void result) {
+	@Override
+	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		if (downloadedBytes == totalBytes && !cancelled) {
 			notifier.cancel();
@@ -130,23 +131,14 @@ class DownloadTask extends AsyncTask<Void, Integer, Void> {
 		service.stopSelf(service.startId);
 	}
 
-	protected void handleProgress(Integer... values) {
+	@Override
+	protected void onProgressUpdate(Integer... values) {
 		super.onProgressUpdate(values);
 		if (processDialog != null && processDialog.isShowing()) {
 			processDialog.setProgress("已下载" + values[0] + "%", values[0]);
 		}
 		if (!cancelled)
 			notifier.updateProgress("已下载" + values[0] + "%", values[0]);
-	}
-
-	@Override
-	protected Void doInBackground(Void... params) {
-		return doDownload(params);
-	}
-
-	@Override
-	protected void onPostExecute(Void result) {
-		handleResult(result);
 	}
 
 	@Override
@@ -161,8 +153,4 @@ class DownloadTask extends AsyncTask<Void, Integer, Void> {
 		}
 	}
 
-	@Override
-	protected void onProgressUpdate(Integer... values) {
-		handleProgress(values);
-	}
 }

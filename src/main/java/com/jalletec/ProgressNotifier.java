@@ -31,7 +31,7 @@ public class ProgressNotifier {
 				.setPriority(Notification.PRIORITY_DEFAULT).setOngoing(false)
 				.setSmallIcon(iconRes);
 		notificationManager.cancel(notificationId);
-	};
+	}
 
 	public void showStatus(String status) {
 		RemoteViews rv = new RemoteViews(context.getPackageName(),
