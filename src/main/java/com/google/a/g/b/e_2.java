@@ -251,14 +251,8 @@ public class e_2 {
         if(possibleCenters.size() > 3)
         {
             float total = 0.0F;
-            Iterator<d_2> iterator1 = possibleCenters.iterator();
-            do
-            {
-                if(!iterator1.hasNext())
-                    break;
-                d_2 center = iterator1.next();
+            for(d_2 center : possibleCenters)
                 total += center.getEstimatedModuleSize();
-            } while(true);
             Collections.sort(possibleCenters, new FurthestFromAverageComparator(total / (float)possibleCenters.size()));
             possibleCenters.subList(3, possibleCenters.size()).clear();
         }
@@ -270,18 +264,13 @@ public class e_2 {
     i a(Map map)
         throws NotFoundException
     {
-        int tryHarder;
-        boolean done;
-        if(map != null && map.containsKey(DecodeHintType.TRY_HARDER))
-            tryHarder = 1;
-        else
-            tryHarder = 0;
+        boolean tryHarder = map != null && map.containsKey(DecodeHintType.TRY_HARDER);
         int height = image.getHeight();
         int width = image.getWidth();
         int rowStep = (height * 3) / 228;
-        if(rowStep < 3 || tryHarder != 0)
+        if(rowStep < 3 || tryHarder)
             rowStep = 3;
-        done = false;
+        boolean done = false;
         int counts[] = new int[5];
         for(int row = rowStep - 1; row < height && !done; row += rowStep)
         {
@@ -297,7 +286,7 @@ public class e_2 {
                 {
                     if((state & 1) == 1)
                         state++;
-                    counts[state] = 1 + counts[state];
+                    counts[state]++;
                 } else if((state & 1) == 0)
                 {
                     if(state == 4)
@@ -312,8 +301,8 @@ public class e_2 {
                                 int skip = findRowSkip();
                                 if(skip > counts[2])
                                 {
-                                    row += -2 + (skip - counts[2]);
-                                    column = -1 + width;
+                                    row += skip - counts[2] - 2;
+                                    column = width - 1;
                                 }
                             }
                             counts[0] = 0;
@@ -335,11 +324,11 @@ public class e_2 {
                     } else
                     {
                         state++;
-                        counts[state] = 1 + counts[state];
+                        counts[state]++;
                     }
                 } else
                 {
-                    counts[state] = 1 + counts[state];
+                    counts[state]++;
                 }
             }
 
@@ -367,11 +356,8 @@ public class e_2 {
             if(!Float.isNaN(checkedColumn))
             {
                 float moduleSize = (float)total / 7F;
-                int index = 0;
-                do
+                for(int index = 0; index < possibleCenters.size(); index++)
                 {
-                    if(index >= possibleCenters.size())
-                        break;
                     d_2 existing = possibleCenters.get(index);
                     if(existing.aboutEquals(moduleSize, centerRow, checkedColumn))
                     {
@@ -379,8 +365,7 @@ public class e_2 {
                         found = true;
                         break;
                     }
-                    index++;
-                } while(true);
+                }
                 if(!found)
                 {
                     d_2 center = new d_2(checkedColumn, centerRow, moduleSize);
